@@ -1,0 +1,7 @@
+package app.bridge;
+
+public enum LookupType {
+  Handle,
+  AccountId,
+  GameAccountId
+}

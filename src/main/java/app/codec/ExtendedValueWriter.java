@@ -1,0 +1,6 @@
+package app.codec;
+
+/**
+ * Interface extending {@link ValueCodec}.
+ */
+public interface ExtendedValueWriter extends ValueCodec {}

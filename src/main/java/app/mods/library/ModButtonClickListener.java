@@ -1,0 +1,84 @@
+package app.mods.library;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import app.dialogs.DialogActionListener;
+import app.mods.catalog.CatalogEntryBinder;
+import app.mods.catalog.CatalogSection;
+import app.mods.entries.ModEntry;
+import app.mods2.ModInfo;
+import app.util.CommonUtils;
+import welnetec.nulls.brawlstars.R;
+import welnetec.nulls.mods.activity.InstallModificationActivity;
+
+import java.util.Locale;
+
+/**
+ * Shared button handler: type 0 confirms an uninstall, and any other type starts install or update
+ * for a catalog entry.
+ */
+public final class ModButtonClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object data;
+    public final Button button;
+    public final Object payload;
+
+    public ModButtonClickListener(Object data, Button button, Object payload, int type) {
+        this.type = type;
+        this.data = data;
+        this.button = button;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        Object payload = this.payload;
+        Button button = this.button;
+        Object data = this.data;
+        switch (type) {
+            case 0:
+                {
+                    ModEntry entry = (ModEntry) data;
+                    ModListCallbacks callbacks = (ModListCallbacks) payload;
+                    // The button is locked before the dialog opens so that a second tap cannot
+                    // open another one; the No and cancel listeners are given the button.
+                    entry.actionEnabled = false;
+                    button.setEnabled(false);
+                    // The dialog message is filled in with the mod's localized "@title" for the
+                    // default locale.
+                    new AlertDialog.Builder(view.getContext()).setTitle(R.string.mods_dialog_uninstall_title)
+                            .setMessage(String.format(view.getResources()
+                            .getString(R.string.mods_dialog_uninstall_description),
+                            CommonUtils.getLocalized(entry.descriptor.metadata, "@title", Locale.getDefault())))
+                            .setPositiveButton(android.R.string.yes, new DialogActionListener(callbacks, entry, 1))
+                            .setNegativeButton(android.R.string.no, new DialogActionListener(entry, button, 2))
+                            .setOnCancelListener(new UninstallCancelListener(entry, button)).show();
+                    return;
+                }
+            default:
+                {
+                    CatalogEntryBinder installer = (CatalogEntryBinder) data;
+                    ModInfo modInfo = (ModInfo) payload;
+                    // The button stays disabled here; this handler never turns it back on.
+                    button.setEnabled(false);
+                    CatalogSection host = installer.section;
+                    host.trace("install()");
+                    Log.i(host.tag, "Install or Update actions triggered with ID: " + modInfo.descriptor.id);
+                    Context context;
+                    Intent intent = new Intent(context = host.context, InstallModificationActivity.class);
+                    intent.setData(Uri.parse(modInfo.downloadUrl));
+                    // FLAG_ACTIVITY_NEW_TASK, because the context may not be an Activity.
+                    intent.setFlags(268435456);
+                    context.startActivity(intent);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.mods.library;
+
+import android.app.Activity;
+import android.view.ActionMode;
+import android.view.View;
+import android.widget.ListView;
+
+import app.mods.base.BaseSection;
+import app.mods.callbacks.CompositeModCallbacks;
+import app.mods.entries.ModRegistry;
+import app.util.CommonUtils;
+import welnetec.nulls.brawlstars.R;
+import manage.ModsManageFragment;
+
+import java.util.Collection;
+
+/**
+ * Shows the installed mods, with multi-select deletion, and reloads them from the ModRegistry
+ * entries.
+ */
+public final class UserLibraryPresenter extends BaseSection {
+    public ActionMode actionMode = null;
+    /**
+     * Starts with no callbacks; items is passed to the adapter and receives removeMod calls from
+     * bulk delete.
+     */
+    public final CompositeModCallbacks items = new CompositeModCallbacks(new ModListCallbacks[0]);
+    public final ListView listView;
+    public final ModEntryAdapter adapter;
+    public final ModEntryAdapter listAdapter;
+
+    public UserLibraryPresenter(io.sentry.internal.debugmeta.c_2 handler, ModRegistry registry, Activity activity, View view, ModsManageFragment fragment) {
+        super(handler, registry, "UserLibrary");
+        ListView listView = (ListView) view.findViewById(R.id.mods_installs_list);
+        ModEntryAdapter adapter = new ModEntryAdapter(view.getContext(), items, fragment);
+        // Multiple-choice modal selection
+        listView.setChoiceMode(3);
+        listView.setOnItemLongClickListener(new LibraryLongClickListener(this, listView));
+        listView.setOnItemClickListener(new LibraryItemClickListener(this, listView));
+        listView.setEmptyView(view.findViewById(R.id.install_empty));
+        listView.setMultiChoiceModeListener(new LibraryMultiChoiceListener(this, listView, adapter, activity));
+        listView.setAdapter(adapter);
+        this.listView = listView;
+        this.adapter = adapter;
+        // listAdapter and adapter are the same object, and the multi-choice listener reads rows
+        // through listAdapter.
+        this.listAdapter = this.adapter;
+    }
+
+    @Override
+    public final void refreshItems() {
+        trace("refresh()");
+        Collection collection = ((ModRegistry) source).entries.values();
+        // Replaces the adapter contents with the current registry values, and the next call
+        // redraws the list.
+        CommonUtils.setAll(listAdapter, collection);
+        adapter.notifyDataSetChanged();
+    }
+}

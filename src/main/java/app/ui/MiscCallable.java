@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.sellerex.titan.ApplicationUtilBase;
+import com.sellerex.titan.GameApp;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MiscCallable implements Callable {
+  public final int kind;
+
+  public final Object target;
+
+  public MiscCallable(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final Object call() throws IOException, JSONException {
+    switch(this.kind) {
+      case 0: {
+        Context context = (GameApp)target;
+        int cachedTotalMemory = ApplicationUtilBase.cachedTotalMemory;
+        ClipboardManager clipboard = (ClipboardManager)context.getSystemService("clipboard");
+        String text = null;
+        if(clipboard != null) {
+          boolean hasClip = clipboard.hasPrimaryClip();
+          if(hasClip) {
+            if(clipboard.getPrimaryClip().getItemCount() > 0) {
+              return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            }
+          }
+        }
+
+        return text;
+      }
+
+      case 1: {
+        HttpURLConnection conn = (HttpURLConnection)((URI)target).toURL().openConnection();
+        conn.setConnectTimeout(2000);
+        conn.setReadTimeout(2000);
+        try(InputStream inputStream = conn.getInputStream()) {
+          String str = io.sentry.config.a_2.A(inputStream);
+          JSONObject json = new JSONObject(str);
+          return json.getInt("selection");
+        }
+      }
+
+      default: {
+        // refreshes the cached local host name and its expiry time
+        io.sentry.j0_2 hostnameCache = (io.sentry.j0_2)target;
+
+        try {
+          hostnameCache.e.getClass();
+          hostnameCache.b = InetAddress.getLocalHost().getCanonicalHostName();
+          hostnameCache.c = System.currentTimeMillis() + hostnameCache.a;
+        }
+
+        finally {
+          hostnameCache.d.set(false);
+        }
+
+        return null;
+      }
+    }
+  }
+}

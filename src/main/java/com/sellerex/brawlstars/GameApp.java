@@ -1,0 +1,135 @@
+package com.sellerex.brawlstars;
+
+import android.app.ActivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Process;
+import android.widget.PopupWindow;
+
+import b4.GameAppListener;
+
+import com.android.gma.gma;
+import com.sellerex.titan.PushMessageService;
+
+import app.web.DialogTask;
+
+import welnetec.nulls.brawlstars.R;
+import welnetec.nulls.mods.loader.ModificationLoader;
+
+import io.sentry.android.core.s_2;
+import io.sentry.android.core.y0_2;
+import io.sentry.hints.i_2;
+
+import java.util.concurrent.Executors;
+
+import modloader.ModificationManager;
+import modloader.ModsOverlay;
+
+import s1.ModificationSettings;
+
+import f2.HostnamePreferenceHandler;
+import f2.SetLicenseHandler;
+
+import x0.RestartFlag;
+
+import xyz.welnetec.WildCat;
+import xyz.welnetec.connect.sdk.NTConnect;
+
+public class GameApp extends com.sellerex.titan.GameApp {
+    public static final int DEFAULT_FLAGS = 0;
+
+    public GameApp() {
+        super(new i_2());
+        RestartFlag.requested = false;
+    }
+
+    @Override
+    public final boolean initialize() {
+        var listener = new GameAppListener(this);
+        y0_2.b(this, new s_2(3), listener);
+        NTConnect.loadNatives();
+        if (getIntent().getBooleanExtra("nt.modifications.skip", false)) {
+            ModificationLoader.instance = null;
+        } else {
+            var applicationInfo = getApplicationInfo();
+            var cachePath = getCacheDir().getAbsolutePath();
+            var settings = ModificationSettings.getInstance(this);
+            var assetManager = getAssets();
+            var overlay = new ModsOverlay();
+            overlay.rootView = getWindow().getDecorView();
+            var popupWindow = new PopupWindow(this);
+            var popupView = getLayoutInflater().inflate(R.layout.mods_popup, null);
+            popupWindow.setContentView(popupView);
+            popupWindow.setWidth(-1);
+            popupWindow.setHeight(360);
+            popupWindow.setBackgroundDrawable(null);
+            popupWindow.setFocusable(true);
+            popupView.setTag(overlay);
+            overlay.popupWindow = popupWindow;
+            overlay.textView = popupView.findViewById(R.id.mods_overlay_text);
+            overlay.enabled = true;
+            var manager = new ModificationManager(settings, assetManager, overlay, applicationInfo.dataDir, cachePath);
+            var executor = Executors.newSingleThreadExecutor();
+            executor.submit(new DialogTask(19, manager));
+            ModificationLoader.instance = manager;
+        }
+        var hostnamePreferenceHandler = new HostnamePreferenceHandler(this);
+        WildCat.handlers.put("getHostnamePreference", hostnamePreferenceHandler);
+        WildCat.handlers.put("setLicense", new SetLicenseHandler());
+        var wildCat = WildCat.instance;
+        var status = wildCat != null ? wildCat.status : 2;
+        switch (status) {
+            case 0 -> throw null;
+            case 1 -> {
+                return false;
+            }
+            default -> {
+                var instance = new WildCat(this);
+                var memoryInfo = new ActivityManager.MemoryInfo();
+                var activityManager = (ActivityManager) getSystemService("activity");
+                activityManager.getMemoryInfo(memoryInfo);
+                if (memoryInfo.totalMem / (1024L * 1024L) <= 2560L) {
+                    instance.lowMemory = true;
+                }
+                return instance.start();
+            }
+        }
+    }
+
+    @Override
+    public final WifiManager.WifiLock createWifiLock(WifiManager wifiManager) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            return wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_LOW_LATENCY, getPackageName());
+        }
+        return super.createWifiLock(wifiManager);
+    }
+
+    @Override
+    public final void requestPushPermission() {
+        var listener = new GameAppListener(this);
+        PushMessageService.requestPermission(listener);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        var wildCat = WildCat.instance;
+        var status = wildCat != null ? wildCat.status : 2;
+        switch (status) {
+            case 1, 2, 3, 10 -> {
+            }
+            default -> {
+                Process.killProcess(Process.myPid());
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        gma.Start(this);
+        super.onResume();
+        if (RestartFlag.requested) {
+            super.recreate();
+        }
+    }
+}

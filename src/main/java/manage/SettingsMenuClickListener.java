@@ -1,0 +1,23 @@
+package manage;
+
+import android.view.MenuItem;
+
+import settings.SettingsFragment;
+
+/**
+ * Opens the settings screen from the options menu and reports the click as handled.
+ */
+public final class SettingsMenuClickListener implements MenuItem.OnMenuItemClickListener {
+
+    public final ModsManageFragment fragment;
+
+    public SettingsMenuClickListener(ModsManageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        fragment.showSettingsFragment(new SettingsFragment(0));
+        return true;
+    }
+}

@@ -1,0 +1,314 @@
+package welnetec.nulls.mods.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.content.ContentPack;
+import app.messaging2.ModificationAssets;
+import app.util.CacheUtils;
+
+import welnetec.nulls.brawlstars.R;
+
+import app.format.SizeFormatter;
+
+import install.ExecutorHolder;
+import install.RestartOnClickListener;
+import install.UnsupportedSpecException;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.CodeSigner;
+import java.security.cert.CertPathValidator;
+import java.security.cert.PKIXParameters;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Future;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+import json.MetadataStore;
+
+import model.ModificationInfo;
+
+import progress.ProgressRunnable;
+
+import source.SourceTypes;
+
+import tasks.ClipboardCopyRunnable;
+
+import verify.EntryVerifier;
+
+/**
+ * Fetches a modification archive into the cache, requires every non-META-INF file to be signed
+ * with a validating certificate path, then keeps the parsed pack and its temp file.
+ */
+public class InstallModificationActivity extends Activity {
+    public static final int defaultMode;
+    public File cacheDir;
+    public Future installTask;
+    public ContentPack modification;
+    public File modificationFile;
+
+    static {
+        defaultMode = 0;
+    }
+
+    // Sums the sizes of file entries whose top-level folder is not in the given set.
+    public static long sumUnsignedSizes(final ArrayList arrayList, final Set set) {
+        long n = 0L;
+        for (final Object element : arrayList) {
+            final JarEntry jarEntry = (JarEntry) element;
+            final long size = jarEntry.getSize();
+            final String[] split = jarEntry.getName().split("/");
+            // Unknown (-1) and zero sizes are skipped. "mods/a.png" checks "mods"; a root file
+            // "icon.png" checks its own name.
+            if (size > 0L && !jarEntry.isDirectory() && split.length > 0 && !set.contains(split[0])) {
+                n += size;
+            }
+        }
+        return n;
+    }
+
+    public final void installFrom(final Uri data) {
+        try {
+            final ModificationAssets modificationAssets = new ModificationAssets(this);
+            final ProgressBar progressBar = (ProgressBar) modificationAssets.content;
+            final Handler handler = (Handler) modificationAssets.handler;
+            final String scheme = data.getScheme();
+            int intValue;
+            // Only http and https count as remote; content, file and any other scheme are local. A
+            // Uri without a scheme throws here.
+            if (scheme.equals("http") || scheme.equals("https")) {
+                intValue = 1;
+            } else {
+                intValue = 2;
+            }
+            final int sourceIndex = SourceTypes.ordinal(intValue);
+            InputStream content;
+            long availableBytes;
+            if (sourceIndex != 0) {
+                if (sourceIndex != 1) {
+                    throw new IllegalArgumentException("Source type " + ((intValue == 1) ? "REMOTE" : ((intValue == 2) ? "LOCAL" : "null")) + " is not supported");
+                }
+                content = this.getContentResolver().openInputStream(data);
+                // available() is only an estimate, so the local total can be lower than the bytes
+                // copied.
+                availableBytes = content.available();
+            } else {
+                final HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(data.toString()).openConnection();
+                // getContentLengthLong needs API 24; both forms give -1 for an unknown length.
+                if (Build.VERSION.SDK_INT >= 24) {
+                    availableBytes = httpURLConnection.getContentLengthLong();
+                } else {
+                    availableBytes = httpURLConnection.getContentLength();
+                }
+                content = httpURLConnection.getInputStream();
+            }
+            int messageId;
+            if (intValue != 1) {
+                if (intValue != 2) {
+                    throw null;
+                }
+                messageId = R.string.mods_copying_files;
+            } else {
+                messageId = R.string.mods_downloading_file;
+            }
+            // Lengths above 2^31-1 wrap when narrowed; -1 stays -1.
+            final int totalBytes = (int) availableBytes;
+            handler.post(new ProgressRunnable(modificationAssets, messageId, SizeFormatter.BYTES, totalBytes));
+            final File cacheDir = this.getCacheDir();
+            File tempFile;
+            try {
+                // A null stream from the content resolver becomes an IOException.
+                if (content == null) {
+                    throw new IOException("File is not accessible");
+                }
+                tempFile = File.createTempFile("temp-modification", null, cacheDir);
+                // The file outlives this method; it becomes modificationFile.
+                tempFile.deleteOnExit();
+                final OutputStream outputStream = new FileOutputStream(tempFile);
+                try {
+                    final byte[] buffer = new byte[4096];
+                    while (true) {
+                        final int read = content.read(buffer);
+                        if (read <= 0) {
+                            break;
+                        }
+                        outputStream.write(buffer, 0, read);
+                        // The bar's own value is the running byte count.
+                        final int progress = read + progressBar.getProgress();
+                        progressBar.setProgress(progress);
+                        handler.post(new ProgressRunnable(modificationAssets, SizeFormatter.BYTES, progress, totalBytes));
+                    }
+                } catch (Throwable t) {
+                    try {
+                        outputStream.close();
+                    } catch (Throwable t2) {
+                        t.addSuppressed(t2);
+                    }
+                    throw t;
+                }
+                outputStream.close();
+            } catch (Throwable t) {
+                if (content != null) {
+                    try {
+                        content.close();
+                    } catch (Throwable t2) {
+                        t.addSuppressed(t2);
+                    }
+                }
+                throw t;
+            }
+            content.close();
+            final ModificationInfo info = new ModificationInfo();
+            final ContentPack pack = new ContentPack(info);
+            final io.sentry.internal.debugmeta.c_2 certValidator = new io.sentry.internal.debugmeta.c_2(10);
+            final JarFile jarFile = new JarFile(tempFile);
+            try {
+                final ArrayList<JarEntry> list = Collections.list(jarFile.entries());
+                // The empty set counts every file entry, META-INF included, because all of them
+                // are read below.
+                final int totalSize = (int) sumUnsignedSizes(list, Collections.EMPTY_SET);
+                handler.post(new ProgressRunnable(modificationAssets, R.string.mods_loading_validating, SizeFormatter.PERCENT, totalSize));
+                for (final JarEntry jarEntry : list) {
+                    if (jarEntry.isDirectory()) {
+                        continue;
+                    }
+                    final String name = jarEntry.getName();
+                    final InputStream inputStream = jarFile.getInputStream(jarEntry);
+                    try {
+                        new EntryVerifier();
+                        final byte[] buffer = new byte[4096];
+                        // Each entry must be read to the end: JarFile checks its digest and fills
+                        // getCodeSigners only then.
+                        while (true) {
+                            final int read = inputStream.read(buffer);
+                            if (read <= 0) {
+                                break;
+                            }
+                            final int progress = read + progressBar.getProgress();
+                            progressBar.setProgress(progress);
+                            handler.post(new ProgressRunnable(modificationAssets, SizeFormatter.PERCENT, progress, totalSize));
+                        }
+                    } catch (Throwable t) {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Throwable t2) {
+                                t.addSuppressed(t2);
+                            }
+                        }
+                        throw t;
+                    }
+                    inputStream.close();
+                    // META-INF files may be unsigned; any other unsigned file rejects the whole
+                    // archive.
+                    final boolean startsWith = name.startsWith("META-INF/");
+                    final CodeSigner[] codeSigners = jarEntry.getCodeSigners();
+                    if (codeSigners != null && codeSigners.length > 0) {
+                        // validate throws on an invalid path, aborting the install.
+                        for (final CodeSigner codeSigner : codeSigners) {
+                            ((CertPathValidator) certValidator.b).validate(codeSigner.getSignerCertPath(), (PKIXParameters) certValidator.c);
+                        }
+                    } else if (!startsWith) {
+                        throw new IOException("Unsigned file: " + name);
+                    }
+                }
+                // A missing manifest or attribute, or a malformed UUID, throws.
+                info.id = UUID.fromString(jarFile.getManifest().getMainAttributes().getValue("Modification-Id"));
+                final JarEntry jarEntry2 = jarFile.getJarEntry("content.json");
+                // content.json is required; icon.png is optional.
+                Objects.requireNonNull(jarEntry2);
+                info.metadata = new MetadataStore(io.sentry.config.a_2.A(jarFile.getInputStream(jarEntry2)));
+                final JarEntry jarEntry3 = jarFile.getJarEntry("icon.png");
+                if (jarEntry3 != null) {
+                    pack.icon = BitmapFactory.decodeStream(jarFile.getInputStream(jarEntry3));
+                }
+                // The stored size leaves out the folders named by CacheUtils.defaultIgnoredDirs.
+                pack.size = sumUnsignedSizes(list, CacheUtils.defaultIgnoredDirs());
+            } catch (Throwable t) {
+                try {
+                    jarFile.close();
+                } catch (Throwable t2) {
+                    t.addSuppressed(t2);
+                }
+                throw t;
+            }
+            jarFile.close();
+            // Only spec 0 is accepted. The check runs after the jar is closed.
+            if (info.metadata.getInt("@spec") != 0) {
+                throw new UnsupportedSpecException();
+            }
+            // Set only after every check passes; any failure leaves both fields unchanged.
+            this.modification = pack;
+            this.modificationFile = tempFile;
+        } catch (Throwable t) {
+            // Checked exceptions reach the caller unwrapped.
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * With launch true the cancel button is relabelled, and the listener gets the same flag.
+     */
+    public final void showMessage(final int text, final boolean launch) {
+        this.setContentView(R.layout.mods_install_message);
+        ((TextView) this.findViewById(R.id.mods_install_message)).setText(text);
+        final Button button = (Button) this.findViewById(R.id.mods_cancel_button);
+        if (launch) {
+            button.setText(R.string.mods_button_launch);
+        }
+        button.setOnClickListener(new RestartOnClickListener(this, launch));
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        final Intent intent = this.getIntent();
+        // Missing data is only logged; the task still starts with this intent.
+        if (intent.getData() == null) {
+            Log.e("InstallModification", "No data present in the intent!");
+        }
+        this.setContentView(R.layout.mods_install_loading);
+        // The handle is kept so onDestroy can cancel the background work.
+        this.installTask = ExecutorHolder.executor.submit(new ClipboardCopyRunnable(this, intent, 9));
+        final File directory = (File) ModificationAssets.forContext(this).content;
+        Objects.requireNonNull(directory);
+        this.cacheDir = directory;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        final Future installTask = this.installTask;
+        if (installTask != null) {
+            // Interrupts a running task, but the copy loops never check the interrupt flag.
+            installTask.cancel(true);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable propagates as is. The return type only
+        // lets callers write throw.
+        throw (T) thrown;
+    }
+}
