@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import welnetec.nulls.brawlstars.R;
 
-import util.ProxyRadioListener;
-import util.ProxyStore;
-import util.ProxySwitchListener;
-import util.HtmlFormatter;
+import app.compat.LocaleCompat;
+import app.push.ProxyPreferences;
+import app.ui.handlers.ProxyToggleListener;
+import app.ui.handlers.ProxyTypeListener;
 
 /**
  * Эта активити позволяет настраивать прокси-сервер в целях обхода блокировки.
@@ -45,11 +45,11 @@ public class ProxySettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.proxy_settings);
 
-        final ProxyStore ps = new ProxyStore(this);
+        final ProxyPreferences ps = new ProxyPreferences(this);
         TextView descriptionView = (TextView) findViewById(R.id.proxy_text_description);
         String desc = getString(R.string.proxy_description);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            descriptionView.setText(HtmlFormatter.format(desc));
+            descriptionView.setText(LocaleCompat.fromHtml(desc));
         } else {
             descriptionView.setText(Html.fromHtml(desc));
         }
@@ -58,10 +58,10 @@ public class ProxySettingsActivity extends Activity {
         final RadioGroup selection = (RadioGroup) findViewById(R.id.proxy_selection);
         // The listeners are attached before the stored state is restored below, so the check and
         // setChecked calls there also reach them.
-        selection.setOnCheckedChangeListener(new ProxyRadioListener(selection, ps));
-        switchAutomatic.setOnCheckedChangeListener(new ProxySwitchListener(selection, ps));
+        selection.setOnCheckedChangeListener(new ProxyTypeListener(ps, selection));
+        switchAutomatic.setOnCheckedChangeListener(new ProxyToggleListener(selection, ps, 0));
 
-        Integer selectedIndex = ps.getSelectedIndex();
+        Integer selectedIndex = ps.getSavedIndex();
         // Null means no choice was stored, so automatic mode is turned on and the first option is
         // checked.
         if (selectedIndex != null) {
