@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.dialogs.PublicProfileDialog;
-import app.natives.Natives;
 
 import com.sellerex.titan.GameApp;
 
@@ -63,7 +62,7 @@ public final class ProfileActionTask implements Runnable {
             {
                 Log.i("scid_sdk (java)", "Emulating deeplink: " + profile.deeplink);
 
-                Natives natives = gameApp.getNatives();
+                io.sentry.hints.i_2 natives = gameApp.getNatives();
                 String deeplink = profile.deeplink;
                 ((io.sentry.hints.i_2) natives).getClass();
 

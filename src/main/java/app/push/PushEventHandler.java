@@ -1,6 +1,6 @@
 package app.push;
 
-import app.clipboard.ClipboardCopyRunnable;
+import tasks.ClipboardCopyRunnable;
 import app.firebase.FirebaseAppProvider;
 import app.push2.LanguageTopicSubscriber;
 import app.tasks.CompletionCallback;

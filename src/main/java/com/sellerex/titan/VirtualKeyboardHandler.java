@@ -1,6 +1,6 @@
 package com.sellerex.titan;
 
-import common.ClipboardCopyRunnable;
+import tasks.ClipboardCopyRunnable;
 
 import android.app.Activity;
 import android.graphics.Rect;
