@@ -19,7 +19,7 @@ import app.mods.library.UserLibraryPresenter;
 
 import app.mods2.ModListLoader;
 
-import assets.ModificationAssets;
+import s1.ModificationSettings;
 
 import catalog.LibraryPresenter;
 
@@ -202,7 +202,7 @@ public class ModsManageFragment extends Fragment implements PresenterView, Insta
         categoryRadioGroup.setOnCheckedChangeListener(new CategoryRadioListener(this));
 
         Activity activity = getActivity();
-        ModificationAssets modificationAssets = ModificationAssets.getInstance(activity);
+        ModificationSettings modificationAssets = ModificationSettings.getInstance(activity);
         TabHost tabHost = view.findViewById(R.id.mods_manage_tabs);
         tabHost.setup();
         tabHost.addTab(tabHost.newTabSpec("Installs").setContent(R.id.mods_manage_tab_installs).setIndicator(getText(R.string.mods_manage_tab_installs)));

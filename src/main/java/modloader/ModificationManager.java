@@ -9,12 +9,14 @@ import tables.TablePatcher;
 
 import welnetec.nulls.mods.loader.ModificationLoader;
 
-import documents.Document;
-import documents.FileDocument;
+import app.document.Document;
+import app.document.FileDocument;
+import app.mods.LogLineRunnable;
+import app.mods.PopupHolder;
 
 import features.FeaturePreferences;
 
-import fileutil.DocumentUtils;
+import app.util.CacheUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,7 +40,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import json.JsonList;
-import json.JsonMap;
+import json.MetadataStore;
 
 import jsonutil.JsonUtils;
 
@@ -48,7 +50,7 @@ import model.Modification;
 
 import modstate.ModificationStateBuilder;
 
-import settings.ModificationSettings;
+import s1.ModificationSettings;
 
 public final class ModificationManager extends ModificationLoader {
     public final File dataDir;
@@ -65,7 +67,7 @@ public final class ModificationManager extends ModificationLoader {
     public final HashSet loadedIds;
     public final Latch loadGate;
 
-    public ModificationManager(ModificationSettings context, AssetManager assetManager, ModsOverlay state, String filesDir, String privateDir) {
+    public ModificationManager(ModificationSettings context, AssetManager assetManager, PopupHolder state, String filesDir, String privateDir) {
         this.context = context;
         this.assetManager = assetManager;
         this.stateRef = new WeakReference(state);
@@ -111,7 +113,7 @@ public final class ModificationManager extends ModificationLoader {
 
         ArrayList expandedList = new ArrayList(stringListRaw.size());
         for (String relativePath : (List<String>) stringListRaw) {
-            Document resolved = modDir.resolve(relativePath);
+            Document resolved = modDir.child(relativePath);
             expandedList.add(resolved);
         }
 
@@ -128,12 +130,12 @@ public final class ModificationManager extends ModificationLoader {
         if (mod.json.optInt("@gv") <= 59 && mod.json.entries.containsKey("location_themes")) {
             return false;
         }
-        return !gameroot.resolve("sc").isDirectory();
+        return !gameroot.child("sc").isDirectory();
     }
 
     // Redirects a path inside the update directory to a patched table or a registered mod file.
     @Override
-    public final String a(String documentPath) {
+    public final String resolvePath(String documentPath) {
         if (documentPath.startsWith(this.dataDirPrefix)) {
             File file = new File(documentPath);
             String fullPath = this.dataDirUri.relativize(file.toURI()).getPath();
@@ -144,7 +146,7 @@ public final class ModificationManager extends ModificationLoader {
             Matcher matcher = ((Pattern) this.tablePatcher.tablePattern).matcher(fullPath);
             if (matcher.matches()) {
                 tableName = matcher.group(1);
-                if (!((JsonMap) this.tablePatcher.tables).entries.containsKey(tableName)) {
+                if (!((MetadataStore) this.tablePatcher.tables).entries.containsKey(tableName)) {
                     tableName = null;
                 }
             }
@@ -184,7 +186,7 @@ public final class ModificationManager extends ModificationLoader {
                 if (document != null) {
                     if (document instanceof FileDocument) {
                         logFormat(3, "Asset [%s] => [%s]", fullPath, document);
-                        finalPath = document.getPath();
+                        finalPath = document.getDocumentId();
                     } else {
                         try {
                             ParcelFileDescriptor descriptor = document.openFileDescriptor();
@@ -225,7 +227,7 @@ public final class ModificationManager extends ModificationLoader {
         logFormat(3, "Loading modification: %s", document);
 
         try {
-            Document contentDoc = document.resolve("content.json");
+            Document contentDoc = document.child("content.json");
             if (!contentDoc.isFile()) {
                 logFormat(5, "Skipping folder (not a modification): %s", document);
                 return;
@@ -237,7 +239,7 @@ public final class ModificationManager extends ModificationLoader {
             modificationData.id = UUID.fromString(folderName);
 
             String jsonContent = io.sentry.config.a_2.D(contentDoc);
-            JsonMap contentJson = new JsonMap(jsonContent);
+            MetadataStore contentJson = new MetadataStore(jsonContent);
             modificationData.json = contentJson;
 
             UUID uuid = modificationData.id;
@@ -287,12 +289,12 @@ public final class ModificationManager extends ModificationLoader {
                 } else {
                     for (Object item : patchFiles) {
                         Document patchFile = (Document) item;
-                        JsonMap newJson = new JsonMap(io.sentry.config.a_2.D(patchFile));
+                        MetadataStore newJson = new MetadataStore(io.sentry.config.a_2.D(patchFile));
                         tablePatcher.addPatch(newJson);
                     }
                 }
 
-                Document pFolder = document.resolve(component.getFolderName());
+                Document pFolder = document.child(component.getFolderName());
                 if (pFolder.isDirectory() && !validPatchFolders.contains(pFolder)) {
                     validPatchFolders.add(pFolder);
                 }
@@ -305,13 +307,13 @@ public final class ModificationManager extends ModificationLoader {
 
                 ArrayList resourceFiles = new ArrayList();
 
-                DocumentUtils.collectFiles(resourceFolder, resourceFiles);
+                CacheUtils.collectFiles(resourceFolder, resourceFiles);
                 resourceFiles.remove(contentDoc);
 
                 Iterator iteratorFile = resourceFiles.iterator();
                 while (iteratorFile.hasNext()) {
                     Document entry = (Document) iteratorFile.next();
-                    String realPath = DocumentUtils.relativePath(resourceFolder, entry);
+                    String realPath = CacheUtils.relativePath(resourceFolder, entry);
                     String filename = entry.getName();
 
                     boolean isCsv = filename.endsWith(".csv");
@@ -341,10 +343,10 @@ public final class ModificationManager extends ModificationLoader {
     public final void postLog(int priorityLevel, String message) {
         Log.println(priorityLevel, "ModificationManager", message);
 
-        ModsOverlay state = (ModsOverlay) this.stateRef.get();
+        PopupHolder state = (PopupHolder) this.stateRef.get();
         if (state != null && priorityLevel >= 4) {
-            int priority = ModsOverlay.priorityCodes[priorityLevel];
-            state.handler.post(new OverlayMessageTask(state, message, priority));
+            int priority = PopupHolder.LOG_COLORS[priorityLevel];
+            state.anchor.post(new LogLineRunnable(state, message, priority));
         }
     }
 
@@ -361,7 +363,7 @@ public final class ModificationManager extends ModificationLoader {
         while (iterator.hasNext()) {
             Document doc = (Document) iterator.next();
 
-            byte[] bytes = io.sentry.config.a_2.C(doc.openStream());
+            byte[] bytes = io.sentry.config.a_2.C(doc.openInputStream());
 
             StringBuilder builder = new StringBuilder();
             builder.append(io.sentry.config.a_2.g(bytes));

@@ -1,13 +1,13 @@
 package app.content;
 
 import app.document.Document;
-import modification.ModificationBase;
-import modification.ModificationInfo;
+import mods.ModEntry;
+import mods.ModificationInfo;
 
 /**
  * Represents an installed content pack.
  */
-public final class ContentPack extends ModificationBase
+public final class ContentPack extends ModEntry
 {
 	/**
 	 * Both start true; reload overwrites ready for every pack it keeps.

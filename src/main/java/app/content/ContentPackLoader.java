@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import metadata.MetadataStore;
+import json.MetadataStore;
 
-import modification.ModificationInfo;
+import mods.ModificationInfo;
 import modification.Reloadable;
 
 import storage.SettingsStore;
@@ -59,7 +59,7 @@ public final class ContentPackLoader implements Reloadable
 			ContentPack decoded = null;
 
 			if(packJson.isFile()) {
-				String packJsonData = io.sentry.config.a_2.B(packJson);
+				String packJsonData = io.sentry.config.a_2.D(packJson);
 
 				final var m = new ModificationInfo();
 				// The directory name must parse as a UUID; otherwise fromString throws

@@ -2,8 +2,8 @@ package app.mods2;
 
 import java.net.URL;
 
-import modding.ModEntry;
-import modding.ModMetadata;
+import mods.ModEntry;
+import mods.ModificationInfo;
 
 /**
  * A mod entry from the downloaded index, with its listing and download fields.
@@ -17,5 +17,5 @@ public final class ModInfo extends ModEntry {
 
   public int downloadCount;
 
-  public ModInfo(ModMetadata metadata) { super(metadata); }
+  public ModInfo(ModificationInfo metadata) { super(metadata); }
 }

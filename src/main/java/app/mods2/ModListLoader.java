@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import json.JsonDict;
+import json.MetadataStore;
 import json.JsonList;
 
-import modding.ModMetadata;
+import mods.ModificationInfo;
 import modding.ModSource;
 
 public final class ModListLoader implements ModSource {
@@ -25,7 +25,7 @@ public final class ModListLoader implements ModSource {
   public final HashMap iconCache;
   public final int iconSize;
   public List mods;
-  public JsonDict categories;
+  public MetadataStore categories;
 
   public ModListLoader(int iconSize, String gameVersion) {
     this.iconSize = iconSize;
@@ -41,10 +41,10 @@ public final class ModListLoader implements ModSource {
     HttpURLConnection cxn = (HttpURLConnection) new URL("https://ext.example/mods/index.json").openConnection();
     cxn.setRequestProperty("X-Game-Version", gameVersion);
     try(InputStream stream = cxn.getInputStream()) {
-      JsonDict json = new JsonDict(io.sentry.config.a_2.A(stream));
+      MetadataStore json = new MetadataStore(io.sentry.config.a_2.A(stream));
       Object libraryValue = json.get("library");
       if (!(libraryValue instanceof JsonList)) {
-        throw JsonDict.typeMismatch("library", "JSONArray", libraryValue);
+        throw MetadataStore.typeMismatch("library", "JSONArray", libraryValue);
       }
       JsonList library = (JsonList) libraryValue;
       // One malformed entry aborts the whole load, since parseMod exceptions propagate.
@@ -54,29 +54,29 @@ public final class ModListLoader implements ModSource {
 
       Object categories = json.opt("categories");
       // A missing or non-object categories value clears any earlier categories to null.
-      this.categories = categories instanceof JsonDict ? ((JsonDict) categories) : null;
+      this.categories = categories instanceof MetadataStore ? ((MetadataStore) categories) : null;
     }
 
     // Assigned only after a full parse, so a failed load keeps the previous list.
     mods = list;
   }
 
-  public final ModInfo parseMod(JsonDict json) throws MalformedURLException {
-    ModMetadata metadata = new ModMetadata();
+  public final ModInfo parseMod(MetadataStore json) throws MalformedURLException {
+    ModificationInfo metadata = new ModificationInfo();
     // An id that is not a valid UUID throws IllegalArgumentException.
     metadata.id = UUID.fromString(json.getString("id"));
-    metadata.meta = json.getDict("meta");
+    metadata.metadata = json.getDict("meta");
     ModInfo mod = new ModInfo(metadata);
     mod.listed = true;
     Object sizeValue = json.opt("size");
     Number size;
     // A JSON null, an absent key, or an unparseable string all give size 0, e.g. "12" gives 12.
-    if (!JsonDict.NULL.equals(sizeValue)) {
+    if (!MetadataStore.NULL.equals(sizeValue)) {
       if (sizeValue instanceof Number) {
         size = (Number) sizeValue;
       } else {
         try {
-          size = JsonDict.parseNumber(sizeValue.toString());
+          size = MetadataStore.parseNumber(sizeValue.toString());
         } catch (Exception e) {
           size = null;
         }
@@ -85,7 +85,7 @@ public final class ModListLoader implements ModSource {
       size = null;
     }
     mod.size = size == null ? 0L : size.longValue();
-    if (json.map.containsKey("icon_url")) {
+    if (json.entries.containsKey("icon_url")) {
       Uri.Builder builder = Uri.parse(json.getString("icon_url")).buildUpon();
       // Adds size=iconSize to the URL, e.g. size=64, and the cache key includes this parameter.
       builder.appendQueryParameter("size", String.valueOf(iconSize));

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import androidx.core.app.FrameMetricsAggregator
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import app.mods.ModificationManager
+import app.document.Document
 import app.ui.handlers.CacheSizeCalculator
 
 import com.sellerex.titan.GameApp
@@ -53,7 +53,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.jar.JarFile
 
-import mods.ModAsset
+import modloader.ModificationManager
 import mods.ui.RemoteLibraryPage
 import progress.ProgressRunnable
 import runtime.SerialTaskRunner
@@ -592,47 +592,20 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
 
             19 -> {
                 val basePath: ModificationManager = this.payload as ModificationManager
-                val sf = basePath.hasher
-                val cacheFile: File = basePath.cacheFile
-                val engine: ClientContext = basePath.context
-                val lock = basePath.initLock
+                val lock = basePath.loadGate
 
                 try {
-                    val cacheKey = engine.primary as prefs.VersionStore
-                    val prefs: SharedPreferences = cacheKey.preferences as SharedPreferences
-                    // A missing stored version reads as "{NONE}", so it never matches a real
-                    // version key.
-                    val key = cacheKey.version
-
-                    // Очистка кеша, если версия устарела
-                    if (prefs.getString("cache:version", "{NONE}") != key && cacheFile.exists()) {
-                        // Версия в кеше устарела, удаляем кеш
-                        basePath.log(4, "Cache from previous version will be deleted.")
-                        io.sentry.config.a_2.n(cacheFile)
-                        // The version is written only when a stale cache was present.
-                        prefs.edit().putString("cache:version", key).commit()
-                    }
-
-                    val assets = ArrayList<ModAsset>()
-                    for (mod in engine.extra as List<ModAsset>) {
-                        assets.addAll(mod.collectAssets())
-                    }
-
-                    // With no assets, the hasher is not updated and nothing is logged.
-                    if (!assets.isEmpty()) {
-                        for (asset in assets) {
-                            basePath.assign(asset)
+                    // Every folder of every mods root is offered to the loader, which skips
+                    // folders that are not enabled modifications.
+                    for (root in basePath.context.roots as List<Document>) {
+                        for (folder in root.listFiles() as List<Document>) {
+                            basePath.loadModification(folder)
                         }
-
-                        // Runs once, after all assets are assigned.
-                        sf.update()
-
-                        basePath.logf(4, "Init stage complete! Assigned %d assets from %d mods. Current hash: %s", basePath.assignedAssets.size, assets.size, sf.currentHash);
                     }
                 } catch (ex: Exception) {
-                    basePath.logf(6, "Unexpected exception occurred: %s", Log.getStackTraceString(ex));
+                    basePath.logFormat(6, "Unexpected exception occurred: %s", Log.getStackTraceString(ex))
                 } finally {
-                    // Released in finally, so threads waiting on initLock are never left blocked,
+                    // Released in finally, so threads waiting on loadGate are never left blocked,
                     // even after an exception.
                     lock.release()
                 }

@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-import metadata.MetadataStore;
+import json.MetadataStore;
 
 import mods.ModificationInfo;
 
@@ -102,7 +102,7 @@ public final class RemoteLibraryPage extends ModsPage {
             // Categories are parsed from the manifest once and cached on the info, so later
             // refreshes skip the parse.
             if (list == null) {
-                list = Utils.readList("@categories",info.manifest);
+                list = Utils.readList("@categories",info.metadata);
                 info.categories = list;
             }
 

@@ -45,7 +45,7 @@ import java.util.jar.JarFile;
 
 import json.MetadataStore;
 
-import model.ModificationInfo;
+import mods.ModificationInfo;
 
 import progress.ProgressRunnable;
 
