@@ -25,7 +25,7 @@ import dispatch.PairTask
 import dispatch.PayloadTask
 import dispatch.WatchdogCallback
 
-import install.InstallStage
+import app.format.SizeFormatter
 
 import io.sentry.android.core.AppState
 import io.sentry.android.core.SystemEventsBreadcrumbsIntegration
@@ -144,7 +144,7 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
                 // Files are extracted into a "temporary" directory next to the cache directory and
                 // only moved to the mod's own directory once every entry is written.
                 val tempPath = File(activity.cacheDir.parentFile, "temporary")
-                var path: File? = File(activity.cacheDir, activity.modification.metadata.id.toString())
+                var path: File? = File(activity.cacheDir, activity.modification.info.id.toString())
                 val clientContext = ClientContext(activity)
                 val handler = clientContext.primary as Handler
 
@@ -161,10 +161,10 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
                         val entries = Collections.list(file.entries())
                         // The total byte count drives the progress bar, so it is converted to Int
                         // for the progress calls.
-                        val totalSize = InstallModificationActivity.sumUnsignedSizes(entries, Collections.emptySet())
+                        val totalSize = InstallModificationActivity.sumUnsignedSizes(entries, Collections.emptySet<String>())
                             .toInt()
 
-                        handler.post(ProgressRunnable(clientContext, R.string.mods_copying_files, InstallStage.COPYING, totalSize))
+                        handler.post(ProgressRunnable(clientContext, R.string.mods_copying_files, SizeFormatter.BYTES, totalSize))
 
                         for (entry in entries) {
                             if (entry.isDirectory) continue
@@ -200,7 +200,7 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
                                         handler.post(
                                             ProgressRunnable(
                                                 clientContext,
-                                                InstallStage.COPYING,
+                                                SizeFormatter.BYTES,
                                                 progress,
                                                 totalSize)
                                         )
@@ -212,10 +212,10 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
 
                     // When the mod directory is absent, only its parent has to exist for the
                     // rename below.
-                    if (path.exists()) {
+                    if (path!!.exists()) {
                         io.sentry.config.a_2.n(path)
                     } else {
-                        val targetDir = path.parentFile
+                        val targetDir = path!!.parentFile
                         if (targetDir != null &&
                             !targetDir.isDirectory &&
                             !targetDir.mkdirs()) {

@@ -1,0 +1,5 @@
+// Stand-in for TransportBackend (Google data transport)
+package backends;
+
+public interface TransportBackend {
+}

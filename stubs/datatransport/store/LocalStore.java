@@ -1,0 +1,5 @@
+// Stand-in for ClientHealthMetricsStore (Google data transport)
+package store;
+
+public class LocalStore {
+}

@@ -1,0 +1,5 @@
+// Stand-in for SynchronizationGuard (Google data transport)
+package sync;
+
+public interface SynchronizationGuard {
+}

@@ -1,0 +1,5 @@
+// Stand-in for EventInternal (Google data transport)
+package transport;
+
+public class EventPayload {
+}
