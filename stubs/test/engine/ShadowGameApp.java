@@ -7,9 +7,10 @@ import com.sellerex.titan.GameApp;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 @Implements(GameApp.class)
-public class ShadowGameApp {
+public class ShadowGameApp extends ShadowActivity {
     @Implementation
     protected static void setPushNotificationValues(int type, String value, String error) {
         Engine.record("setPushNotificationValues", type, value, error);

@@ -9,12 +9,17 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Answers GET /host/path with the file folder/host/path, and 404 where there is none.
  * Run: java server.FileServer FOLDER [PORT]
  */
 public final class FileServer {
+    /** Every request answered, as "METHOD /host/path?query", in order. */
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public final HttpServer http;
 
     public FileServer(Path folder, int port) throws IOException {
@@ -23,6 +28,7 @@ public final class FileServer {
         http.createContext("/", exchange -> {
             Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
             boolean found = file.startsWith(root) && Files.isRegularFile(file);
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
             System.out.println("server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + (found ? 200 : 404));
             byte[] body = found ? Files.readAllBytes(file) : new byte[0];
             if (file.toString().endsWith(".json")) {

@@ -5,13 +5,13 @@ import android.widget.RadioGroup;
 
 import app.mods2.ModListLoader;
 
-import catalog.LibraryPresenter;
-
 import filter.CategoryFilter;
 import filter.Filter;
 
 import java.util.ArrayList;
 import java.util.ListIterator;
+
+import mods.ui.RemoteLibraryPage;
 
 import util.AppUtils;
 
@@ -36,8 +36,8 @@ public final class CategoryRadioListener implements RadioGroup.OnCheckedChangeLi
         // tag.
         String category = (String) radioButton.getTag();
 
-        LibraryPresenter libraryPresenter = fragment.libraryPresenter;
-        libraryPresenter.logCall("filterByCategoryId()");
+        RemoteLibraryPage libraryPresenter = fragment.libraryPresenter;
+        libraryPresenter.log("filterByCategoryId()");
         CategoryFilter filter = new CategoryFilter(category);
         ArrayList<Filter> list = libraryPresenter.filters;
         ListIterator<Filter> iterator = list.listIterator();
@@ -52,6 +52,6 @@ public final class CategoryRadioListener implements RadioGroup.OnCheckedChangeLi
         list.add(filter);
         // Refilters the full mod list rather than the current adapter contents, so earlier
         // category results do not narrow the new one.
-        AppUtils.updateAdapter(libraryPresenter.listAdapter, libraryPresenter.applyFilters(((ModListLoader) libraryPresenter.source).mods));
+        AppUtils.updateAdapter(libraryPresenter.adapter, libraryPresenter.applyFilters(((ModListLoader) libraryPresenter.source).mods));
     }
 }

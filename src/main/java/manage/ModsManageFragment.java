@@ -15,22 +15,20 @@ import android.widget.TabHost;
 
 import app.bridge.DispatchRunnable;
 
+import app.content.ContentPackLoader;
+
+import app.mods.callbacks.CompositeModCallbacks;
+
 import app.mods.library.UserLibraryPresenter;
 
 import app.mods2.ModListLoader;
 
 import s1.ModificationSettings;
 
-import catalog.LibraryPresenter;
-
 import welnetec.nulls.brawlstars.R;
 
 import filter.Filter;
 import filter.NameFilter;
-
-import icons.ModLibraryIconsProvider;
-
-import installs.InstallsHost;
 
 import java.util.ArrayList;
 import java.util.ListIterator;
@@ -40,9 +38,10 @@ import java.util.concurrent.ExecutorService;
 import listeners.InstallsChangeListener;
 import listeners.LibraryChangeListener;
 
-import presenter.BasePresenter;
-import presenter.PresenterTask;
-import presenter.PresenterView;
+import mods.ui.RemoteLibraryPage;
+
+import pages.ModsPage;
+import pages.PageCallback;
 
 import util.AppUtils;
 
@@ -50,10 +49,10 @@ import util.AppUtils;
  * Hosts the installs and library tabs plus an overlaid settings container; both presenters are
  * created in onViewCreated and are null before it.
  */
-public class ModsManageFragment extends Fragment implements PresenterView, InstallsHost {
+public class ModsManageFragment extends Fragment {
     public static final int tabIndex;
     public UserLibraryPresenter installsPresenter;
-    public LibraryPresenter libraryPresenter;
+    public RemoteLibraryPage libraryPresenter;
     public boolean settingsVisible;
     public final io.sentry.internal.debugmeta.c_2 debugMetaHandler = new io.sentry.internal.debugmeta.c_2(27);
 
@@ -67,7 +66,7 @@ public class ModsManageFragment extends Fragment implements PresenterView, Insta
      */
     public static void filterByName(ModsManageFragment fragment, String query) {
         UserLibraryPresenter installsPresenter = fragment.installsPresenter;
-        installsPresenter.logCall("filterByName()");
+        installsPresenter.log("filterByName()");
         NameFilter filter = new NameFilter(query);
         ArrayList<Filter> list = installsPresenter.filters;
         ListIterator<Filter> iterator = list.listIterator();
@@ -82,11 +81,11 @@ public class ModsManageFragment extends Fragment implements PresenterView, Insta
         list.add(filter);
         AppUtils.updateAdapter(
                 installsPresenter.listAdapter,
-                installsPresenter.applyFilters(((ModLibraryIconsProvider) installsPresenter.source).entries.values()));
+                installsPresenter.applyFilters(((ContentPackLoader) installsPresenter.source).entries.values()));
 
         // Same replacement for the library tab, so both tabs always share one query.
-        LibraryPresenter libraryPresenter = fragment.libraryPresenter;
-        libraryPresenter.logCall("filterByName()");
+        RemoteLibraryPage libraryPresenter = fragment.libraryPresenter;
+        libraryPresenter.log("filterByName()");
         NameFilter filter1 = new NameFilter(query);
         ArrayList<Filter> list1 = libraryPresenter.filters;
         ListIterator<Filter> iterator1 = list1.listIterator();
@@ -98,7 +97,7 @@ public class ModsManageFragment extends Fragment implements PresenterView, Insta
         }
 
         list1.add(filter1);
-        AppUtils.updateAdapter(libraryPresenter.listAdapter, libraryPresenter.applyFilters(((ModListLoader) libraryPresenter.source).mods));
+        AppUtils.updateAdapter(libraryPresenter.adapter, libraryPresenter.applyFilters(((ModListLoader) libraryPresenter.source).mods));
     }
 
     /**
@@ -154,15 +153,15 @@ public class ModsManageFragment extends Fragment implements PresenterView, Insta
     @Override
     public final void onResume() {
         super.onResume();
-        BasePresenter presenter = installsPresenter;
-        presenter.logCall("requestRefresh()");
+        ModsPage presenter = installsPresenter;
+        presenter.log("requestRefresh()");
         // Queues the installs refresh as a start and finish task pair on the worker's executor,
         // then refreshes the library without forcing it.
-        io.sentry.internal.debugmeta.c_2 worker = presenter.worker;
-        PresenterTask startTask = new PresenterTask(presenter, 0);
-        PresenterTask finishTask = new PresenterTask(presenter, 1);
+        io.sentry.internal.debugmeta.c_2 worker = presenter.tasks;
+        PageCallback startTask = new PageCallback(presenter, 0);
+        PageCallback finishTask = new PageCallback(presenter, 1);
         ((ExecutorService) worker.b).execute(new DispatchRunnable(worker, startTask, finishTask, 10));
-        libraryPresenter.refresh(false);
+        libraryPresenter.requestRefresh(false);
     }
 
     @Override
@@ -209,13 +208,13 @@ public class ModsManageFragment extends Fragment implements PresenterView, Insta
         tabHost.addTab(tabHost.newTabSpec("Library").setContent(R.id.mods_manage_tab_library).setIndicator(getText(R.string.mods_manage_tab_library)));
         int pixelSize = getResources().getDimensionPixelSize(R.dimen.mods_icon_size);
         String gameVersion = AppUtils.getGameVersion(activity);
-        ModLibraryIconsProvider modLibraryIconsProvider = new ModLibraryIconsProvider(modificationAssets, pixelSize);
+        ContentPackLoader modLibraryIconsProvider = new ContentPackLoader(modificationAssets, pixelSize);
         // Both presenters share one icons provider and worker, so they load icons from one cache.
         installsPresenter = new UserLibraryPresenter(debugMetaHandler, modLibraryIconsProvider, activity, view, this);
         ModListLoader modListLoader = new ModListLoader(pixelSize, gameVersion);
-        libraryPresenter = new LibraryPresenter(debugMetaHandler, view, modListLoader, modLibraryIconsProvider);
+        libraryPresenter = new RemoteLibraryPage(debugMetaHandler, view, modListLoader, modLibraryIconsProvider);
         // both listeners are registered on the installs presenter
-        LibraryChangeListener changeListener = installsPresenter.changeListener;
+        CompositeModCallbacks changeListener = installsPresenter.items;
         ((ArrayList) changeListener.children).add(new InstallsChangeListener(installsPresenter, modLibraryIconsProvider, debugMetaHandler));
         ((ArrayList) changeListener.children).add(new LibraryChangeListener(libraryPresenter));
     }

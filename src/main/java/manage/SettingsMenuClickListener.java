@@ -2,7 +2,7 @@ package manage;
 
 import android.view.MenuItem;
 
-import settings.SettingsFragment;
+import app.preferences.PreferencesFragment;
 
 /**
  * Opens the settings screen from the options menu and reports the click as handled.
@@ -17,7 +17,7 @@ public final class SettingsMenuClickListener implements MenuItem.OnMenuItemClick
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        fragment.showSettingsFragment(new SettingsFragment(0));
+        fragment.showSettingsFragment(new PreferencesFragment(0));
         return true;
     }
 }

@@ -2,6 +2,8 @@ package mods;
 
 import json.MetadataStore;
 
+import model.ModFileGroup;
+
 import java.util.List;
 import java.util.UUID;
 
@@ -17,5 +19,10 @@ public final class ModificationInfo {
     /** The "@version" of the metadata. */
     public final Version version() {
         return Version.parse(metadata.opt("@version"));
+    }
+
+    /** The groups of the mod's features, for the details screen. */
+    public final List<ModFileGroup> getGroups() {
+        return ModFileGroup.of(metadata);
     }
 }

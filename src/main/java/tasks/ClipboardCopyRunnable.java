@@ -17,6 +17,16 @@ public final class ClipboardCopyRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 6:
+                ((app.ui.TitanWebViewClient) target).webView.onPageStarted((String) payload);
+                return;
+            case 7: {
+                // The engine's text replaces the field's text, the cursor goes to its end.
+                android.widget.EditText field = ((app.ui.VirtualKeyboardDialog) target).inputField;
+                field.setText((String) payload);
+                field.setSelection(field.length());
+                return;
+            }
             default:
         }
     }

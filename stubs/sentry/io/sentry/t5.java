@@ -40,6 +40,10 @@ public class t5 {
         return this.environment;
     }
 
+    public void setCacheDirPath(String cacheDirPath) {
+        this.cacheDirPath = cacheDirPath;
+    }
+
     public String getCacheDirPath() {
         return this.cacheDirPath;
     }

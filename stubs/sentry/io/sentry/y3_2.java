@@ -1,6 +1,8 @@
 // Stand-in for the static Sentry entry point (Sentry SDK): init state, the current scopes, and what was captured.
 package io.sentry;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,15 +17,46 @@ public final class y3_2 {
 
     static volatile t5 options;
     static volatile Boolean crashedLastRun;
+    static boolean handlerInstalled;
     static final w0_2 scopes = new w0_2();
     static final List<p4> events = Collections.synchronizedList(new ArrayList<>());
     static final List<p6> feedback = Collections.synchronizedList(new ArrayList<>());
 
     private y3_2() {}
 
-    /** Called by the Android init once the configuration callback has run. */
+    /** Called by the Android init once the configuration callback has run; reads the crash marker. */
     public static void init(t5 configured) {
         options = configured;
+        // An uncaught exception leaves a marker in the cache folder for the next start.
+        File marker = crashMarker();
+        crashedLastRun = marker != null && marker.delete();
+        if (!handlerInstalled) {
+            handlerInstalled = true;
+            Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+                p4 event = new p4();
+                event.exception = error;
+                event.u = x4.FATAL;
+                scopes.v(event, null);
+                File crash = crashMarker();
+                if (crash != null) {
+                    crash.getParentFile().mkdirs();
+                    try {
+                        crash.createNewFile();
+                    } catch (IOException e) {
+                        // the next start then reports no crash
+                    }
+                }
+                if (previous != null) {
+                    previous.uncaughtException(thread, error);
+                }
+            });
+        }
+    }
+
+    private static File crashMarker() {
+        t5 current = options;
+        return current == null || current.getCacheDirPath() == null ? null : new File(current.getCacheDirPath(), "last_crash");
     }
 
     /** Whether init has run. */
@@ -36,7 +69,7 @@ public final class y3_2 {
         return scopes;
     }
 
-    /** Whether the previous run crashed; null when unknown (this stand-in keeps no crash marker). */
+    /** Whether the previous run ended with an uncaught exception; null before init. */
     public static Boolean g() {
         return crashedLastRun;
     }

@@ -167,7 +167,7 @@ public final class ConnectWebViewTask implements Runnable {
             connect.webView = webView;
             connect.statusView = notice;
 
-            webView.setWebViewClient(new ConnectWebViewClient(connect));
+            webView.setWebViewClient(new WebViewBridge(connect));
             return;
         }}
     

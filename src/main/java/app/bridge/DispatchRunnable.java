@@ -32,7 +32,7 @@ import java.util.logging.Logger;
 import org.json.JSONObject;
 
 import service.IntentHandler;
-import service.ModificationAssets;
+import net.ModificationAssets;
 
 import xyz.welnetec.connect.sdk.NTConnect;
 
@@ -72,8 +72,8 @@ public final class DispatchRunnable implements Runnable {
                 ProfileData profile = (ProfileData) this.third;
                 String token = (String) this.second;
                 try {
-                    URLConnection connection = ModificationAssets.openConnection(ModificationAssets.buildUrl(NTConnect.apiUrl, new String[]{"update"},
-                            new String[]{"handle", "image_ref", "block_friends"}, new Object[]{profile.handle, profile.imageRef, profile.blockFriends}),
+                    URLConnection connection = ModificationAssets.openConnection(ModificationAssets.buildUrl(NTConnect.profilesUrl, new String[]{"update"},
+                            new String[]{"handle", "image_ref", "block_friends"}, new Object[]{profile.handle, profile.name, profile.available}),
                             "POST");
                     connection.setRequestProperty("Authorization", "Bearer " + token);
                     try (InputStream inputStream = connection.getInputStream()) {
@@ -106,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
                     // An interrupted thread skips the hand-off, so a cancelled load does not apply
                     // its bitmap.
                     if (!Thread.currentThread().isInterrupted()) {
-                        imageTarget.applyImage(bitmap);
+                        imageTarget.accept(bitmap);
                     }
                 } catch (Exception e) {
                     Log.w("scid_sdk (java)", "Could not access image #".concat(imageId), e);
@@ -123,7 +123,8 @@ public final class DispatchRunnable implements Runnable {
                 WebView webView = (WebView) this.third;
                 String url = (String) this.second;
                 TitanWebView titanWebView = pageClient.webView;
-                titanWebView.backAvailable = webView.canGoBack();
+                titanWebView.historyAvailable = webView.canGoBack();
+                titanWebView.updateNavigationBar();
                 titanWebView.onPageFinished(url);
                 return;
             case 5:

@@ -49,7 +49,7 @@ public final class DispatchTask implements Runnable {
           final ProfileData profile;
           try {
             final String profilesUrl = NTConnect.profilesUrl;
-            keys[0] = (String) assets.pathSegment;
+            keys[0] = (String) assets.game;
             keys[1] = key;
             final String query =
                 ModificationAssets.buildUrl(
@@ -61,21 +61,21 @@ public final class DispatchTask implements Runnable {
               while ((count = is.read(buf)) > 0) baos.write(buf, 0, count);
               JSONObject obj = new JSONObject(new String(baos.toByteArray(), "UTF-8"));
               profile = new ProfileData();
-              profile.accountId = obj.getString("account_id");
+              profile.userId = obj.getString("account_id");
               profile.handle = obj.getString("handle");
               profile.name = obj.getString("image_ref");
-              profile.gameAccountId = obj.getString("game_account_id");
-              profile.requestFriendDeeplink = obj.optString("request_friend_deeplink");
-              profile.blockFriends = obj.optBoolean("block_friends");
-              profile.profileLink = obj.optString("profile_link");
+              profile.avatarUrl = obj.getString("game_account_id");
+              profile.deeplink = obj.optString("request_friend_deeplink");
+              profile.available = obj.optBoolean("block_friends");
+              profile.publicLink = obj.optString("profile_link");
             }
             if (!Thread.currentThread().isInterrupted()) {
-              callback.onResult(profile);
+              callback.accept(profile);
             }
           } catch (Exception ex) {
             Log.w("scid_sdk (java)", "Could not get player profile of " + lookupType + " = " + key, ex);
             if (!Thread.currentThread().isInterrupted()) {
-              callback.onResult(null);
+              callback.accept(null);
             }
           }
           break;

@@ -1,5 +1,5 @@
 package app.bridge;
 
 public interface ProfileCallback2 {
-  void onResult(Object data);
+  void accept(Object data);
 }

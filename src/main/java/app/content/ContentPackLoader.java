@@ -4,8 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 
 import app.document.Document;
-import app.messaging2.ModificationAssets;
-import app.mods.ModificationManager;
+import modloader.ModificationManager;
 import app.util.CacheUtils;
 
 import java.io.IOException;
@@ -18,36 +17,41 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import json.MetadataStore;
 
-import mods.ModificationInfo;
-import modification.Reloadable;
+import model.Modification;
 
-import storage.SettingsStore;
+import modding.ModSource;
+
+import mods.ModificationInfo;
+
+import modstate.ModificationStateBuilder;
+
+import s1.ModificationSettings;
 
 /**
  * Builds the pack map from every child of every root; only children holding a content.json become
  * packs.
  */
-public final class ContentPackLoader implements Reloadable
+public final class ContentPackLoader implements ModSource
 {
 	public final ConcurrentHashMap<UUID, ContentPack> packsById = new ConcurrentHashMap<>();
-	public final HashMap entries = new HashMap<>();
+	public final ConcurrentHashMap<UUID, ContentPack> entries = packsById;
 	public final int iconDensity;
 
-	public final ModificationAssets environment;
+	public final ModificationSettings environment;
 
-	public ContentPackLoader(ModificationAssets environment, int iconDensity) {
+	public ContentPackLoader(ModificationSettings environment, int iconDensity) {
 		this.iconDensity = iconDensity;
 		this.environment = environment;
 	}
 
 	@Override
-	public void reload() throws IOException
+	public void load() throws IOException
 	{
 		// Cleared first so packs gone from disk since the last reload drop out of the map.
 		packsById.clear();
-		final int gameVersion = ((SettingsStore)environment.settings).version;
-		SettingsStore settings = (SettingsStore)environment.settings;
-		List<Document> roots = (List<Document>)environment.roots;
+		final int gameVersion = environment.modState.enabledValue;
+		ModificationStateBuilder settings = environment.modState;
+		List<Document> roots = (List<Document>)ModificationSettings.getInstance(environment.context).roots;
 
 		var items = new ArrayList<Document>();
 		for(var root : roots) {
@@ -89,9 +93,11 @@ public final class ContentPackLoader implements Reloadable
 			if(decoded != null && !packsById.containsKey(decoded.info.id)) {
 				var id = decoded.info.id;
 				// A pack counts as enabled when its stored value matches the current settings version.
-				boolean enabled = ((SharedPreferences)settings.preferences).getInt("enabled:" + id.toString(), 0) == settings.version;
+				boolean enabled = ((SharedPreferences)settings.value).getInt("enabled:" + id.toString(), 0) == settings.enabledValue;
 				decoded.enabled = enabled;
-				decoded.ready = ModificationManager.isCompatible(decoded.info, current, gameVersion);
+				Modification mod = new Modification();
+				mod.json = decoded.info.metadata;
+				decoded.ready = ModificationManager.isSupported(mod, current, gameVersion);
 				packsById.put(decoded.info.id, decoded);
 			}
 		}

@@ -32,11 +32,11 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 dialogInterface.cancel();
                 break;
             case 2:
-                unused = CrashReportDialog.defaultValue;
+                unused = CrashReportDialog.classId;
                 dialogInterface.cancel();
                 break;
             default:
-                unused = ErrorDialog.defaultValue;
+                unused = ErrorDialog.classId;
                 dialogInterface.cancel();
                 break;
         }

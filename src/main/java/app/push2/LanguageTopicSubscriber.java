@@ -1,6 +1,7 @@
 package app.push2;
 
-import app.push.b_2;
+import app.push.ProxyPreferences;
+import app.push.TypedString;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sellerex.brawlstars.GameApp;
@@ -41,7 +42,7 @@ public final class LanguageTopicSubscriber implements w0.d_2, f {
         String topic = "lang_" + Locale.getDefault().getLanguage().toUpperCase();
 
         p_2 registration = messaging.h;
-        b4.d_2 subscribeOperation = new b4.d_2(topic, 4);
+        TypedString subscribeOperation = new TypedString(topic, 4);
         registration.getClass();
         n_2 executor = j_2.a;
         p_2 registrationTask = new p_2();
@@ -90,7 +91,7 @@ public final class LanguageTopicSubscriber implements w0.d_2, f {
         }
         default: {
             c0.a_2 message = (c0.a_2) result;
-            b_2 store = FirebaseMessaging.l;
+            ProxyPreferences store = FirebaseMessaging.l;
 
             messaging.getClass();
 

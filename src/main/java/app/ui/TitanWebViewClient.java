@@ -44,7 +44,7 @@ public final class TitanWebViewClient extends WebViewClient {
   public final void onReceivedError(WebView view, android.webkit.WebResourceRequest request, WebResourceError error) {
     super.onReceivedError(view, request, error);
     Uri url = request.getUrl();
-    String str = error.toString();
+    CharSequence str = error.getDescription();
 
     GameApp instance = GameApp.getInstance();
     Runnable task = new DispatchRunnable(this, url, str, 3);
@@ -55,7 +55,7 @@ public final class TitanWebViewClient extends WebViewClient {
   public final void onReceivedHttpError(WebView view, android.webkit.WebResourceRequest request, WebResourceResponse response) {
     super.onReceivedHttpError(view, request, response);
     Uri url = request.getUrl();
-    String phrase = response.getReasonPhrase();
+    CharSequence phrase = response.getReasonPhrase();
 
     GameApp instance = GameApp.getInstance();
     Runnable task = new DispatchRunnable(this, url, phrase, 3);

@@ -72,7 +72,7 @@ public final class WebViewSetupRunnable implements Runnable {
           navClose.setOnClickListener(new WebNavClickListener(webView, 0));
           ImageView navBack = (ImageView)navBar.findViewById(R.id.titan_webview_nav_back);
           navBack.setOnClickListener(new WebNavClickListener(webView, 1));
-          webView.navigationBar = navBar;
+          webView.navigationBarView = navBar;
           layout.addView(navBar);
 
           if(flag) {

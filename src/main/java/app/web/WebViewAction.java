@@ -4,6 +4,10 @@ import android.view.GestureDetector;
 import android.view.View;
 import android.webkit.CookieManager;
 
+import app.ui.GestureTouchListener;
+import app.ui.SwipeGestureListener;
+import app.ui.TouchListener;
+
 import com.sellerex.titan.GameApp;
 import com.sellerex.titan.TitanWebView;
 
@@ -62,13 +66,13 @@ public final class WebViewAction implements Runnable {
                 this.webView.updateNavigationBar();
                 return;
             case 7:
-                this.webView.webView.setOnTouchListener(new NoOpTouchListener(0));
+                this.webView.webView.setOnTouchListener(new TouchListener(0));
                 return;
             case 8:
                 this.webView.webView.reload();
                 return;
             default:
-                this.webView.webView.setOnTouchListener(new GestureTouchListener(new GestureDetector(GameApp.getInstance(), new WebViewGestureListener(this.webView))));
+                this.webView.webView.setOnTouchListener(new GestureTouchListener(new GestureDetector(GameApp.getInstance(), new SwipeGestureListener(this.webView))));
                 return;
         }
     }

@@ -10,7 +10,7 @@ import app.mods.library.ModButtonClickListener;
 
 import app.bridge.DispatchRunnable;
 
-import callbacks.TaskCallback;
+import app.ui.SpaceTask;
 
 import app.content.ContentPack;
 import app.content.ContentPackLoader;
@@ -19,7 +19,7 @@ import welnetec.nulls.brawlstars.R;
 
 import app.format.SizeFormatter;
 
-import game.GameAppFlags;
+import app.flags.GameAppFlags;
 
 import io.sentry.cache.f;
 
@@ -62,7 +62,7 @@ public final class ModsEntryAdapter extends EntryAdapter {
             loader.log("startImageLoading()");
             io.sentry.internal.debugmeta.c_2 runner = loader.tasks;
             f loadTask = new f(loader, info, 7);
-            TaskCallback callback = new TaskCallback(23, loader);
+            SpaceTask callback = new SpaceTask(23, loader);
             ((ExecutorService) runner.b).execute(new DispatchRunnable(runner, loadTask, callback, 10));
         }
 
@@ -85,7 +85,7 @@ public final class ModsEntryAdapter extends EntryAdapter {
         // -1 means no label has been picked yet and falls through to Install.
         int id = -1;
         // The installed pack is looked up by the remote mod's id.
-        ContentPack cmod = (ContentPack) this.contentPacks.installed.get(minfo.id);
+        ContentPack cmod = (ContentPack) this.contentPacks.packsById.get(minfo.id);
         resolve:
         {
             if(cmod != null) {

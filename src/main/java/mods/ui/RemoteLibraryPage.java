@@ -12,14 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.bridge.DispatchRunnable;
 
-import common.Utils;
+import util.AppUtils;
 
 import app.content.ContentPackLoader;
 
 import welnetec.nulls.brawlstars.R;
 
-import filters.CategoryFilter;
-import filters.ListFilter;
+import filter.CategoryFilter;
+import filter.Filter;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -31,6 +31,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 import json.MetadataStore;
+
+import jsonutil.JsonUtils;
 
 import mods.ModificationInfo;
 
@@ -85,7 +87,7 @@ public final class RemoteLibraryPage extends ModsPage {
         adapterView.setEmptyView(this.emptyView);
 
         ModListLoader modListLoader = (ModListLoader)this.source;
-        Utils.setItems(this.adapter,modListLoader.mods);
+        AppUtils.updateAdapter(this.adapter,modListLoader.mods);
         this.adapter.notifyDataSetChanged();
 
         // Stops the spinner and turns the swipe gesture back on after requestRefresh(false) turned
@@ -102,7 +104,7 @@ public final class RemoteLibraryPage extends ModsPage {
             // Categories are parsed from the manifest once and cached on the info, so later
             // refreshes skip the parse.
             if (list == null) {
-                list = Utils.readList("@categories",info.metadata);
+                list = JsonUtils.getStringList("@categories",info.metadata);
                 info.categories = list;
             }
 
@@ -134,13 +136,13 @@ public final class RemoteLibraryPage extends ModsPage {
             while(iterator.hasNext()) {
                 String s = (String)iterator.next();
                 button = this.createCategoryButton(s);
-                button.setText(Utils.localize(metadataStore, s,Locale.getDefault()));
+                button.setText(JsonUtils.getLocalizedString(metadataStore, s,Locale.getDefault()));
                 radioGroup.addView(button);
             }
 
         }
         // drop the filters that select a category
-        ListIterator<ListFilter> it = this.filters.listIterator();
+        ListIterator<Filter> it = this.filters.listIterator();
         while(it.hasNext())
             if (CategoryFilter.class.isInstance(it.next()))
                 it.remove();
@@ -178,7 +180,7 @@ public final class RemoteLibraryPage extends ModsPage {
         adapterView.setEmptyView(this.loadingView);
 
         if (!keepItems) {
-            Utils.setItems(this.adapter,Collections.emptyList());
+            AppUtils.updateAdapter(this.adapter,Collections.emptyList());
             this.adapter.notifyDataSetChanged();
 
             ModListLoader modListLoader = (ModListLoader)this.source;

@@ -1,5 +1,9 @@
 package mods.ui;
 
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import swipe.RefreshListener;
 import swipe.ScrollUpCallback;
 
@@ -11,5 +15,17 @@ public final class RemoteLibraryRefresher implements RefreshListener, ScrollUpCa
 
     public RemoteLibraryRefresher(RemoteLibraryPage remoteLibraryPage) {
         this.page = remoteLibraryPage;
+    }
+
+    /** A pull reloads the index and keeps the shown items until it arrives. */
+    @Override
+    public final void onRefresh() {
+        page.requestRefresh(true);
+    }
+
+    /** The pull starts only once the list is scrolled to its top. */
+    @Override
+    public final boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
+        return page.libraryList.canScrollVertically(-1);
     }
 }

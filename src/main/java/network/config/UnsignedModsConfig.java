@@ -6,15 +6,17 @@ import app.push.JsonCallback;
 
 import com.sellerex.brawlstars.GameApp;
 
-import settings.SettingsStore;
+import modstate.ModificationStateBuilder;
+
+import s1.ModificationSettings;
 
 import org.json.JSONObject;
 
 public final class UnsignedModsConfig implements JsonCallback {
-    public final SettingsStore settings;
+    public final ModificationStateBuilder settings;
 
     public UnsignedModsConfig(GameApp gameApp) {
-        this.settings = new SettingsStore(gameApp);
+        this.settings = ModificationSettings.getInstance(gameApp).modState;
     }
 
     @Override
@@ -22,11 +24,11 @@ public final class UnsignedModsConfig implements JsonCallback {
         JSONObject clientData = request.optJSONObject("clientData");
         if (clientData != null) {
             boolean allowUnsignedMods = clientData.optBoolean("allowUnsignedMods");
-            SettingsStore settingsStore = this.settings;
-            SharedPreferences prefs = (SharedPreferences) settingsStore.preferences;
+            ModificationStateBuilder settingsStore = this.settings;
+            SharedPreferences prefs = (SharedPreferences) settingsStore.value;
             if (allowUnsignedMods) {
                 prefs.edit()
-                    .putInt("settings:development", settingsStore.developmentValue)
+                    .putInt("settings:development", settingsStore.enabledValue)
                     .commit();
             } else {
                 prefs.edit()

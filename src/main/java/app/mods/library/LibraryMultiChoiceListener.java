@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import app.mods.entries.ModEntry;
+import app.content.ContentPack;
 import welnetec.nulls.brawlstars.R;
 
 import java.util.ArrayList;
@@ -44,9 +44,9 @@ public final class LibraryMultiChoiceListener implements AbsListView.MultiChoice
             int length = checkedItemIds.length;
             for (; index < length; index++) {
                 long checkedId = checkedItemIds[index];
-                list.add((ModEntry) presenter.listAdapter.getItem((int) checkedId));
+                list.add((ContentPack) presenter.listAdapter.getItem((int) checkedId));
             }
-            for (ModEntry entry : (ArrayList<ModEntry>) list) {
+            for (ContentPack entry : (ArrayList<ContentPack>) list) {
                 presenter.items.removeMod(entry);
             }
             presenter.adapter.notifyDataSetChanged();

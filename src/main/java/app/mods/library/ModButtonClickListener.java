@@ -8,12 +8,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import app.dialogs.DialogActionListener;
-import app.mods.catalog.CatalogEntryBinder;
-import app.mods.catalog.CatalogSection;
-import app.mods.entries.ModEntry;
+import app.content.ContentPack;
+import app.dialogs.ActionClickListener;
 import app.mods2.ModInfo;
-import app.util.CommonUtils;
+import jsonutil.JsonUtils;
+import mods.ui.ModsEntryAdapter;
+import mods.ui.RemoteLibraryPage;
 import welnetec.nulls.brawlstars.R;
 import welnetec.nulls.mods.activity.InstallModificationActivity;
 
@@ -45,32 +45,32 @@ public final class ModButtonClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    ModEntry entry = (ModEntry) data;
+                    ContentPack entry = (ContentPack) data;
                     ModListCallbacks callbacks = (ModListCallbacks) payload;
                     // The button is locked before the dialog opens so that a second tap cannot
                     // open another one; the No and cancel listeners are given the button.
-                    entry.actionEnabled = false;
+                    entry.supported = false;
                     button.setEnabled(false);
                     // The dialog message is filled in with the mod's localized "@title" for the
                     // default locale.
                     new AlertDialog.Builder(view.getContext()).setTitle(R.string.mods_dialog_uninstall_title)
                             .setMessage(String.format(view.getResources()
                             .getString(R.string.mods_dialog_uninstall_description),
-                            CommonUtils.getLocalized(entry.descriptor.metadata, "@title", Locale.getDefault())))
-                            .setPositiveButton(android.R.string.yes, new DialogActionListener(callbacks, entry, 1))
-                            .setNegativeButton(android.R.string.no, new DialogActionListener(entry, button, 2))
+                            JsonUtils.getLocalizedString(entry.info.metadata, "@title", Locale.getDefault())))
+                            .setPositiveButton(android.R.string.yes, new ActionClickListener(callbacks, entry, 1))
+                            .setNegativeButton(android.R.string.no, new ActionClickListener(entry, button, 2))
                             .setOnCancelListener(new UninstallCancelListener(entry, button)).show();
                     return;
                 }
             default:
                 {
-                    CatalogEntryBinder installer = (CatalogEntryBinder) data;
+                    ModsEntryAdapter installer = (ModsEntryAdapter) data;
                     ModInfo modInfo = (ModInfo) payload;
                     // The button stays disabled here; this handler never turns it back on.
                     button.setEnabled(false);
-                    CatalogSection host = installer.section;
-                    host.trace("install()");
-                    Log.i(host.tag, "Install or Update actions triggered with ID: " + modInfo.descriptor.id);
+                    RemoteLibraryPage host = installer.page;
+                    host.log("install()");
+                    Log.i(host.tag, "Install or Update actions triggered with ID: " + modInfo.info.id);
                     Context context;
                     Intent intent = new Intent(context = host.context, InstallModificationActivity.class);
                     intent.setData(Uri.parse(modInfo.downloadUrl));

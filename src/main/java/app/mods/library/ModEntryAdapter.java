@@ -8,37 +8,37 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.flags.GameAppFlags;
-import app.mods.base.BaseModAdapter;
+import app.content.ContentPack;
 import app.mods.callbacks.CompositeModCallbacks;
-import app.mods.entries.ModEntry;
-import app.mods.list.ListItem;
 import app.ui.handlers.ActionClickListener;
 import welnetec.nulls.brawlstars.R;
 import welnetec.nulls.mods.ui.widget.ExpandableTextView;
 import manage.ModsManageFragment;
+import mods.ModEntry;
+import pages.EntryAdapter;
 
 /**
  * Binds installed-mod rows and greys out their controls whenever any row in the list is checked.
  */
-public final class ModEntryAdapter extends BaseModAdapter {
+public final class ModEntryAdapter extends EntryAdapter {
     public final CompositeModCallbacks items;
     public final ModsManageFragment fragment;
 
     public ModEntryAdapter(Context context, CompositeModCallbacks items, ModsManageFragment fragment) {
-        super(context, new ModEntry[0]);
+        super(context, new ContentPack[0]);
         this.items = items;
         this.fragment = fragment;
     }
 
     @Override
-    public final void bindView(View view, ListItem item, int position, ListView listView) {
-        ModEntry entry = (ModEntry) item;
-        io.sentry.config.a_2.r(view, entry, bindContext);
+    public final void bindView(View view, ModEntry item, int position, ListView listView) {
+        ContentPack entry = (ContentPack) item;
+        io.sentry.config.a_2.r(view, entry, options);
         if (listView.isItemChecked(position)) {
             // Checked rows get the selection colour first, so the invalid colour shows only on
             // unchecked rows.
             view.setBackgroundColor(857839347);
-        } else if (entry.valid) {
+        } else if (entry.ready) {
             view.setBackgroundColor(0);
         } else {
             view.setBackgroundColor(536849920);
@@ -49,7 +49,7 @@ public final class ModEntryAdapter extends BaseModAdapter {
         Button actionButton = (Button) view.findViewById(R.id.mods_entry_button);
         CompositeModCallbacks itemList = items;
         GameAppFlags.bindToggleButton(toggleButton, entry, itemList);
-        actionButton.setEnabled(entry.actionEnabled);
+        actionButton.setEnabled(entry.supported);
         actionButton.setVisibility(0);
         actionButton.setText(R.string.mods_button_uninstall);
         // Type 0 makes the button show an uninstall confirmation for this entry.

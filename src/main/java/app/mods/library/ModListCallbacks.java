@@ -1,12 +1,12 @@
 package app.mods.library;
 
-import app.mods.entries.ModEntry;
+import app.content.ContentPack;
 
 /**
  * Actions a row can trigger on a mod: turning it on or off, and removing it.
  */
 public interface ModListCallbacks {
-    void setModEnabled(ModEntry entry, boolean enabled);
+    void setModEnabled(ContentPack entry, boolean enabled);
 
-    void removeMod(ModEntry entry);
+    void removeMod(ContentPack entry);
 }

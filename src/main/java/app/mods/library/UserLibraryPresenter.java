@@ -5,12 +5,12 @@ import android.view.ActionMode;
 import android.view.View;
 import android.widget.ListView;
 
-import app.mods.base.BaseSection;
+import app.content.ContentPackLoader;
 import app.mods.callbacks.CompositeModCallbacks;
-import app.mods.entries.ModRegistry;
-import app.util.CommonUtils;
 import welnetec.nulls.brawlstars.R;
 import manage.ModsManageFragment;
+import pages.ModsPage;
+import util.AppUtils;
 
 import java.util.Collection;
 
@@ -18,7 +18,7 @@ import java.util.Collection;
  * Shows the installed mods, with multi-select deletion, and reloads them from the ModRegistry
  * entries.
  */
-public final class UserLibraryPresenter extends BaseSection {
+public final class UserLibraryPresenter extends ModsPage {
     public ActionMode actionMode = null;
     /**
      * Starts with no callbacks; items is passed to the adapter and receives removeMod calls from
@@ -29,7 +29,7 @@ public final class UserLibraryPresenter extends BaseSection {
     public final ModEntryAdapter adapter;
     public final ModEntryAdapter listAdapter;
 
-    public UserLibraryPresenter(io.sentry.internal.debugmeta.c_2 handler, ModRegistry registry, Activity activity, View view, ModsManageFragment fragment) {
+    public UserLibraryPresenter(io.sentry.internal.debugmeta.c_2 handler, ContentPackLoader registry, Activity activity, View view, ModsManageFragment fragment) {
         super(handler, registry, "UserLibrary");
         ListView listView = (ListView) view.findViewById(R.id.mods_installs_list);
         ModEntryAdapter adapter = new ModEntryAdapter(view.getContext(), items, fragment);
@@ -48,12 +48,12 @@ public final class UserLibraryPresenter extends BaseSection {
     }
 
     @Override
-    public final void refreshItems() {
-        trace("refresh()");
-        Collection collection = ((ModRegistry) source).entries.values();
+    public final void refresh() {
+        log("refresh()");
+        Collection collection = ((ContentPackLoader) source).entries.values();
         // Replaces the adapter contents with the current registry values, and the next call
         // redraws the list.
-        CommonUtils.setAll(listAdapter, collection);
+        AppUtils.updateAdapter(listAdapter, collection);
         adapter.notifyDataSetChanged();
     }
 }

@@ -9,18 +9,17 @@ import android.widget.Button;
 import welnetec.nulls.brawlstars.R;
 import welnetec.nulls.mods.activity.InstallModificationActivity;
 
-import entries.ModState;
+import app.content.ContentPack;
 import install.ExecutorHolder;
 import app.mods.library.ModEntryAdapter;
+import app.ui.SpaceTask;
 import app.mods.library.ModListCallbacks;
 import model.ModFileGroup;
-import model.ModItem;
-import navigation.FragmentNavigator;
+import manage.ModsManageFragment;
 import state.ModDetailsFragment;
 import state.ModRef;
 import state.ModStateHolder;
 import state.ModStateManager;
-import tasks.ActionRunnable;
 import uris.UriEntry;
 import uris.UriListAdapter;
 
@@ -78,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // cannot start it twice.
                 button.setEnabled(false);
                 installActivity.setContentView(R.layout.mods_install_loading);
-                ExecutorHolder.executor.execute(new ActionRunnable(4, installActivity));
+                ExecutorHolder.executor.execute(new SpaceTask(4, installActivity));
                 return;
             case 2:
                 ModStateHolder stateHolder = (ModStateHolder) target;
@@ -87,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 UUID modId = stateHolder.modId;
                 String refId = ref.id;
                 // Disable every file of the group matching the clicked entry.
-                for (ModFileGroup group : (List<ModFileGroup>) ((ModState) manager.registry.mods.get(modId)).mod.getGroups()) {
+                for (ModFileGroup group : (List<ModFileGroup>) ((ContentPack) manager.registry.packsById.get(modId)).info.getGroups()) {
                     if (!group.name.equals(refId)) {
                         continue;
                     }
@@ -107,25 +106,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
                 return;
             case 4:
-                ModState mod = (ModState) target;
+                ContentPack mod = (ContentPack) target;
                 ModListCallbacks listener = (ModListCallbacks) payload;
                 // A click on a mod that cannot be toggled is ignored.
-                if (mod.canToggle) {
+                if (mod.ready) {
                     listener.setModEnabled(mod, !mod.enabled);
                 }
                 return;
             // Every code that is not listed, not only 5, opens the details screen for the mod.
             default:
                 ModEntryAdapter entryAdapter = (ModEntryAdapter) target;
-                ModItem state = (ModState) payload;
-                FragmentNavigator navigator = entryAdapter.navigator;
-                UUID detailsModId = state.mod.id;
+                ContentPack state = (ContentPack) payload;
+                ModsManageFragment navigator = entryAdapter.fragment;
+                UUID detailsModId = state.info.id;
                 Fragment fragment = new ModDetailsFragment(0);
                 Bundle bundle = new Bundle();
                 // The details fragment reads the mod id back from this argument key.
                 bundle.putSerializable("mod_id", detailsModId);
                 fragment.setArguments(bundle);
-                navigator.show(fragment);
+                navigator.showSettingsFragment(fragment);
         }
     }
 }

@@ -6,12 +6,12 @@ import android.os.Build;
 import android.os.Process;
 import android.widget.PopupWindow;
 
-import b4.GameAppListener;
+import app.push.PushEventHandler;
 
-import com.android.gma.gma;
+import com.mm.mm;
 import com.sellerex.titan.PushMessageService;
 
-import app.web.DialogTask;
+import app.ui.SpaceTask;
 
 import welnetec.nulls.brawlstars.R;
 import welnetec.nulls.mods.loader.ModificationLoader;
@@ -23,12 +23,12 @@ import io.sentry.hints.i_2;
 import java.util.concurrent.Executors;
 
 import modloader.ModificationManager;
-import modloader.ModsOverlay;
+import app.mods.PopupHolder;
 
 import s1.ModificationSettings;
 
-import f2.HostnamePreferenceHandler;
-import f2.SetLicenseHandler;
+import network.config.HostnameSelector;
+import network.config.UnsignedModsConfig;
 
 import x0.RestartFlag;
 
@@ -45,7 +45,7 @@ public class GameApp extends com.sellerex.titan.GameApp {
 
     @Override
     public final boolean initialize() {
-        var listener = new GameAppListener(this);
+        var listener = new PushEventHandler(this);
         y0_2.b(this, new s_2(3), listener);
         NTConnect.loadNatives();
         if (getIntent().getBooleanExtra("nt.modifications.skip", false)) {
@@ -55,8 +55,8 @@ public class GameApp extends com.sellerex.titan.GameApp {
             var cachePath = getCacheDir().getAbsolutePath();
             var settings = ModificationSettings.getInstance(this);
             var assetManager = getAssets();
-            var overlay = new ModsOverlay();
-            overlay.rootView = getWindow().getDecorView();
+            var overlay = new PopupHolder();
+            overlay.anchor = getWindow().getDecorView();
             var popupWindow = new PopupWindow(this);
             var popupView = getLayoutInflater().inflate(R.layout.mods_popup, null);
             popupWindow.setContentView(popupView);
@@ -65,17 +65,17 @@ public class GameApp extends com.sellerex.titan.GameApp {
             popupWindow.setBackgroundDrawable(null);
             popupWindow.setFocusable(true);
             popupView.setTag(overlay);
-            overlay.popupWindow = popupWindow;
-            overlay.textView = popupView.findViewById(R.id.mods_overlay_text);
-            overlay.enabled = true;
+            overlay.popup = popupWindow;
+            overlay.logView = popupView.findViewById(R.id.mods_overlay_text);
+            overlay.showPending = true;
             var manager = new ModificationManager(settings, assetManager, overlay, applicationInfo.dataDir, cachePath);
             var executor = Executors.newSingleThreadExecutor();
-            executor.submit(new DialogTask(19, manager));
+            executor.submit(new SpaceTask(19, manager));
             ModificationLoader.instance = manager;
         }
-        var hostnamePreferenceHandler = new HostnamePreferenceHandler(this);
+        var hostnamePreferenceHandler = new HostnameSelector(this);
         WildCat.handlers.put("getHostnamePreference", hostnamePreferenceHandler);
-        WildCat.handlers.put("setLicense", new SetLicenseHandler());
+        WildCat.handlers.put("setLicense", new UnsignedModsConfig(this));
         var wildCat = WildCat.instance;
         var status = wildCat != null ? wildCat.status : 2;
         switch (status) {
@@ -106,7 +106,7 @@ public class GameApp extends com.sellerex.titan.GameApp {
 
     @Override
     public final void requestPushPermission() {
-        var listener = new GameAppListener(this);
+        var listener = new PushEventHandler(this);
         PushMessageService.requestPermission(listener);
     }
 
@@ -126,7 +126,7 @@ public class GameApp extends com.sellerex.titan.GameApp {
 
     @Override
     public final void onResume() {
-        gma.Start(this);
+        mm.Start(this);
         super.onResume();
         if (RestartFlag.requested) {
             super.recreate();

@@ -1,7 +1,5 @@
 package com.sellerex.titan;
 
-import common.SentryArrayHint;
-
 import app.bridge.ConnectDispatcher;
 
 import io.sentry.g0_2;
@@ -60,7 +58,7 @@ public class SentryTitan {
 			event.t = new y1_2(Arrays.asList(user));
 		}
 
-		y3_2.c().v(event, new SentryArrayHint(2, breadcrumbs));
+		y3_2.c().v(event, new ConnectDispatcher("", breadcrumbs, 1));
 	}
 
 	public static void addException(Exception e) {

@@ -9,9 +9,9 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import app.ui.WebViewAlphaRunnable;
+import app.ui.WebViewSetupRunnable;
 import app.web.WebViewAction;
-import app.web.WebViewAlphaTask;
-import app.web.WebViewInitTask;
 import app.web.WebViewIntTask;
 import app.web.WebViewMoveTask;
 import app.web.WebViewShowTask;
@@ -100,7 +100,7 @@ public class TitanWebView {
 
     @SuppressLint("SetJavaScriptEnabled")
     public void init(boolean z, boolean z2, boolean z3, int i, String str) {
-        handler.post(new WebViewInitTask(this, z, 1));
+        handler.post(new WebViewSetupRunnable(this, z, 1));
     }
 
     public void show(int x, int y, int width, int height, float alpha) {
@@ -214,7 +214,7 @@ public class TitanWebView {
     }
 
     public void setAlpha(float alpha) {
-        handler.post(new WebViewAlphaTask(this, alpha));
+        handler.post(new WebViewAlphaRunnable(this, alpha));
     }
 
     public void slideUp(View view) {

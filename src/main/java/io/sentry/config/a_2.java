@@ -1,10 +1,13 @@
 package io.sentry.config;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.document.Document;
+
+import io.sentry.p4;
 
 import jsonutil.JsonUtils;
 
@@ -93,10 +96,16 @@ public abstract class a_2 {
         return file.delete() || !file.exists();
     }
 
+    /** Notes in the log each event that before-send keeps. */
+    public static void L(p4 event) {
+        Log.i("SentryBeforeSend", "Sending event " + event.a + " (" + event.u + ")");
+    }
+
     /** Binds the views a mod row shares in both lists: icon, title and description. */
     public static void r(View view, ModEntry entry, Object bindContext) {
         ((ImageView) view.findViewById(R.id.mods_entry_icon)).setImageBitmap(entry.icon);
         ((TextView) view.findViewById(R.id.mods_entry_title)).setText(JsonUtils.getLocalizedString(entry.info.metadata, "@title", Locale.getDefault()));
         ((TextView) view.findViewById(R.id.mods_entry_description)).setText(JsonUtils.getLocalizedString(entry.info.metadata, "@description", Locale.getDefault()));
+        ((TextView) view.findViewById(R.id.mods_entry_size)).setText(app.format.SizeFormatter.formatBytes(entry.size));
     }
 }

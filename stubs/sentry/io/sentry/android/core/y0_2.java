@@ -13,6 +13,7 @@ public final class y0_2 {
     public static void b(Context context, ILogger logger, i5 configuration) {
         SentryAndroidOptions options = new SentryAndroidOptions();
         options.setLogger(logger);
+        options.setCacheDirPath(new java.io.File(context.getCacheDir(), "sentry").getPath());
         configuration.b(options);
         y3_2.init(options);
     }

@@ -5,7 +5,18 @@ import android.os.Looper;
 
 import io.sentry.ILogger;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertPathValidator;
+import java.security.cert.PKIXParameters;
+import java.security.cert.TrustAnchor;
+import java.security.cert.X509Certificate;
+import java.util.HashSet;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * Holder whose kind fixes its job. 27: a page worker, a background executor (b) and a handler on
@@ -23,6 +34,27 @@ public final class c_2 {
             case 27:
                 this.b = Executors.newSingleThreadExecutor();
                 this.c = new Handler(Looper.getMainLooper());
+                return;
+            case 10:
+                try {
+                    // Trust anchors are the device's trusted certificates: the app ships no key.
+                    TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    factory.init((KeyStore) null);
+                    HashSet<TrustAnchor> anchors = new HashSet<>();
+                    for (TrustManager manager : factory.getTrustManagers()) {
+                        if (manager instanceof X509TrustManager) {
+                            for (X509Certificate certificate : ((X509TrustManager) manager).getAcceptedIssuers()) {
+                                anchors.add(new TrustAnchor(certificate, null));
+                            }
+                        }
+                    }
+                    PKIXParameters parameters = new PKIXParameters(anchors);
+                    parameters.setRevocationEnabled(false);
+                    this.b = CertPathValidator.getInstance("PKIX");
+                    this.c = parameters;
+                } catch (GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             default:
         }

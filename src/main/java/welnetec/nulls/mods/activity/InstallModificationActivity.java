@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.content.ContentPack;
-import app.messaging2.ModificationAssets;
+import app.document.FileDocument;
 import app.util.CacheUtils;
 
 import welnetec.nulls.brawlstars.R;
@@ -49,7 +49,11 @@ import mods.ModificationInfo;
 
 import progress.ProgressRunnable;
 
+import s1.ModificationSettings;
+
 import source.SourceTypes;
+
+import support.ClientContext;
 
 import tasks.ClipboardCopyRunnable;
 
@@ -88,9 +92,9 @@ public class InstallModificationActivity extends Activity {
 
     public final void installFrom(final Uri data) {
         try {
-            final ModificationAssets modificationAssets = new ModificationAssets(this);
-            final ProgressBar progressBar = (ProgressBar) modificationAssets.content;
-            final Handler handler = (Handler) modificationAssets.handler;
+            final ClientContext modificationAssets = new ClientContext(this);
+            final ProgressBar progressBar = (ProgressBar) modificationAssets.attachment;
+            final Handler handler = (Handler) modificationAssets.primary;
             final String scheme = data.getScheme();
             int intValue;
             // Only http and https count as remote; content, file and any other scheme are local. A
@@ -289,7 +293,7 @@ public class InstallModificationActivity extends Activity {
         this.setContentView(R.layout.mods_install_loading);
         // The handle is kept so onDestroy can cancel the background work.
         this.installTask = ExecutorHolder.executor.submit(new ClipboardCopyRunnable(this, intent, 9));
-        final File directory = (File) ModificationAssets.forContext(this).content;
+        final File directory = ((FileDocument) ModificationSettings.getInstance(this).roots.get(0)).file;
         Objects.requireNonNull(directory);
         this.cacheDir = directory;
     }

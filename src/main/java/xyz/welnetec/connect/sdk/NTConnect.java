@@ -19,13 +19,14 @@ import app.bridge.LookupType;
 import app.bridge.ProfileCallback;
 import app.bridge.ProfileData;
 
-import app.encoding.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 
-import app.messaging2.ModificationAssets;
+import net.ModificationAssets;
 
-import app.qr.QrCodeEncoder;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import app.util2.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import com.sellerex.titan.GameApp;
 
@@ -115,7 +116,7 @@ public class NTConnect {
     public IdAccount activeAccount;
     public IdAccount[] accounts;
     public ProfileData ownProfile;
-    public final SynchronousQueue bindResultQueue; // Hands the bind result over to the waiting thread
+    public final SynchronousQueue<String> bindResultQueue; // Hands the bind result over to the waiting thread
     public final long nativeHandle; // Address of the native object, passed back to every native callback
 
     public volatile boolean active;
@@ -251,17 +252,16 @@ public class NTConnect {
             // Encode without a margin around the code
             HashMap margin = new HashMap();
             margin.put(EncodeHintType.MARGIN, 0);
-            BitMatrix bitMatrix = QrCodeEncoder.encode(data, margin);
-            int width = bitMatrix.width;
-            int height = bitMatrix.height;
+            BitMatrix bitMatrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, 0, 0, margin);
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             boolean[] matrix = new boolean[width * height];
 
             // Read data from the bit matrix to boolean array
             for (int x = 0; x < width; ++x) {
                 for (int y = 0; y < height; ++y) {
-                    // Each row takes rowSize ints of 32 bits, lowest bit first; for x = 37, y = 2,
-                    // rowSize = 2 this reads int 5, bit 5.
-                    matrix[y * width + x] = ((bitMatrix.bits[y * bitMatrix.rowSize + x / 32] >>> (x & 31)) & 1) != 0;
+                    // get(x, y) reads the module at column x of row y.
+                    matrix[y * width + x] = bitMatrix.get(x, y);
                 }
             }
 

@@ -1,0 +1,50 @@
+package app.bridge;
+
+import android.net.Uri;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import xyz.welnetec.connect.sdk.NTConnect;
+
+/**
+ * Runs one request of the connect page on the bridge's thread and answers the page's callback on
+ * the main thread.
+ */
+public final class DeepLinkTask implements Runnable {
+
+    public final WebViewBridge bridge;
+    public final String family;
+    public final Uri uri;
+    public final String callback;
+    public final String url;
+
+    public DeepLinkTask(WebViewBridge bridge, String family, Uri uri, String callback, String url) {
+        this.bridge = bridge;
+        this.family = family;
+        this.uri = uri;
+        this.callback = callback;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        NTConnect sdk = this.bridge.sdk;
+        JSONObject result;
+        try {
+            result = this.bridge.handleRequest(this.family, this.uri);
+        } catch (Exception e) {
+            Log.w("scid_sdk (java)", "Request failed: " + this.url, e);
+            result = new JSONObject();
+            try {
+                result.put("ok", false);
+                result.put("error", String.valueOf(e.getMessage()));
+            } catch (Exception ignored) {
+            }
+        }
+        // A request without a callback gets no answer.
+        if (this.callback != null) {
+            sdk.mainHandler.post(new DispatchRunnable(sdk, this.callback, result, 0));
+        }
+    }
+}
