@@ -1,5 +1,27 @@
 package tasks;
 
+import android.app.Activity;
+import android.os.Bundle;
+
+import ui.dialogs.CrashReportDialog;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import app.format.SizeFormatter;
+import app.ui.handlers.ActionClickListener;
+
+import install.ButtonEnabler;
+import install.UnsupportedSpecException;
+
+import java.security.GeneralSecurityException;
+
+import welnetec.nulls.brawlstars.R;
+import welnetec.nulls.mods.activity.InstallModificationActivity;
+
 /**
  * Runnable that performs one of several small jobs, selected by kind, on target and payload.
  */
@@ -17,14 +39,48 @@ public final class ClipboardCopyRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 4: {
+                // Asks the user what happened before the reported crash.
+                Activity activity = (Activity) target;
+                Bundle arguments = new Bundle();
+                arguments.putString("eventId", payload.toString());
+                CrashReportDialog dialog = new CrashReportDialog();
+                dialog.setArguments(arguments);
+                dialog.show(activity.getFragmentManager(), "crash_report");
+                return;
+            }
             case 6:
                 ((app.ui.TitanWebViewClient) target).webView.onPageStarted((String) payload);
                 return;
             case 7: {
-                // The engine's text replaces the field's text, the cursor goes to its end.
-                android.widget.EditText field = ((app.ui.VirtualKeyboardDialog) target).inputField;
-                field.setText((String) payload);
-                field.setSelection(field.length());
+                // The engine's text replaces the field's text in place, so the filters and the cursor stay.
+                android.text.Editable text = ((app.ui.VirtualKeyboardDialog) target).inputField.getText();
+                text.replace(0, text.length(), (String) payload);
+                return;
+            }
+            case 9: {
+                InstallModificationActivity activity = (InstallModificationActivity) target;
+                try {
+                    activity.installFrom(((Intent) payload).getData());
+                } catch (Exception e) {
+                    Log.e("InstallModification", "Failed to read modification", e);
+                    // A refused signature and an unknown spec each have their own message.
+                    int message = e instanceof UnsupportedSpecException ? R.string.mods_install_unsupported_spec
+                            : e instanceof GeneralSecurityException || e instanceof SecurityException
+                            || String.valueOf(e.getMessage()).startsWith("Unsigned file") ? R.string.mods_install_unsigned
+                            : R.string.mods_install_failed;
+                    activity.runOnUiThread(() -> activity.showMessage(message, false));
+                    return;
+                }
+                activity.runOnUiThread(() -> {
+                    activity.setContentView(R.layout.mods_install);
+                    io.sentry.config.a_2.r(activity.findViewById(android.R.id.content), activity.modification, null);
+                    ((TextView) activity.findViewById(R.id.mods_entry_size)).setText(SizeFormatter.formatBytes(activity.modification.size));
+                    Button button = (Button) activity.findViewById(R.id.mods_install_button);
+                    // The install button stays disabled until the user confirms.
+                    ((CheckBox) activity.findViewById(R.id.mods_install_confirm)).setOnCheckedChangeListener(new ButtonEnabler(button));
+                    button.setOnClickListener(new ActionClickListener(activity, button, 1));
+                });
                 return;
             }
             default:

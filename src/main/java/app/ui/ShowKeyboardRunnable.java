@@ -60,8 +60,7 @@ public final class ShowKeyboardRunnable implements Runnable, TextWatcher, TextVi
     String text = VirtualKeyboardHandler.pendingText;
     if(text != null) {
       VirtualKeyboardHandler.pendingText = null;
-      field.setText(text);
-      field.setSelection(field.length());
+      field.getText().replace(0, field.length(), text);
     }
 
     // The engine names the font for the hint's text; DispatchRunnable kind 5 applies it.

@@ -17,8 +17,6 @@ import app.ui.TitanWebViewClient;
 
 import engine.Engine;
 
-import io.sentry.hints.i_2;
-
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -43,9 +41,10 @@ public class TitanWebViewTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** The game activity until com.sellerex.brawlstars.GameApp builds. */
     public static class Game extends GameApp {
         public Game() {
-            super(new i_2());
+            super(new io.sentry.hints.i_2());
         }
     }
 
@@ -72,7 +71,7 @@ public class TitanWebViewTest {
         Files.createDirectories(site.resolve("pages.example"));
         Files.writeString(site.resolve("pages.example/first.html"), "<h1>First</h1>");
         server.Hosts.serve(site);
-        GameApp app = Robolectric.buildActivity(Game.class).setup().get();
+        GameApp app = Robolectric.buildActivity(TitanWebViewTest.Game.class).setup().get();
 
         TitanWebView titan = new TitanWebView();
         titan.setObjPtr(42L);
@@ -131,7 +130,7 @@ public class TitanWebViewTest {
 
     @Test
     public void pageErrorsReachTheEngineWithTheirUrl() throws Exception {
-        GameApp app = Robolectric.buildActivity(Game.class).setup().get();
+        GameApp app = Robolectric.buildActivity(TitanWebViewTest.Game.class).setup().get();
         TitanWebView titan = new TitanWebView();
         titan.init(false, false, false, 0, "");
         idle(app);
