@@ -1,13 +1,15 @@
-// Stand-in for the storage provider behind the system folder picker (a DocumentsProvider over local folders)
+// Stand-in for the storage provider behind the system folder picker (the documents protocol over local folders)
 package documents;
 
-import android.content.pm.ProviderInfo;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.CancellationSignal;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -15,20 +17,15 @@ import java.io.FileNotFoundException;
 import org.robolectric.Robolectric;
 
 /**
- * Serves the files of the test machine: a document id is a file's absolute path. register() adds
- * it under AUTHORITY; tree(folder) is the tree URI the folder picker would return for a folder.
+ * Serves the files of the test machine through document and tree URIs: a document id is a file's
+ * absolute path. register() adds it under AUTHORITY; tree(folder) is the tree URI the folder
+ * picker returns for a folder.
  */
-public final class FolderDocumentsProvider extends android.provider.DocumentsProvider {
+public final class FolderDocumentsProvider extends ContentProvider {
     public static final String AUTHORITY = "test.documents";
 
     public static void register() {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = android.Manifest.permission.MANAGE_DOCUMENTS;
-        info.writePermission = android.Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(FolderDocumentsProvider.class).create(info);
+        Robolectric.setupContentProvider(FolderDocumentsProvider.class, AUTHORITY);
     }
 
     public static Uri tree(File folder) {
@@ -40,47 +37,36 @@ public final class FolderDocumentsProvider extends android.provider.DocumentsPro
         return true;
     }
 
+    /** A document's row, or its children's rows for a children URI; null for a missing file. */
     @Override
-    public Cursor queryRoots(String[] projection) {
-        return new MatrixCursor(projection);
-    }
-
-    @Override
-    public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
-        File file = new File(documentId);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        File file = new File(DocumentsContract.getDocumentId(uri));
         if (!file.exists()) {
-            throw new FileNotFoundException(documentId);
+            return null;
         }
         MatrixCursor cursor = new MatrixCursor(projection);
-        row(cursor, file);
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(projection);
-        File[] files = new File(parentDocumentId).listFiles();
-        if (files != null) {
-            for (File file : files) {
-                row(cursor, file);
+        if ("children".equals(uri.getLastPathSegment())) {
+            for (File child : file.listFiles()) {
+                row(cursor, child);
             }
+        } else {
+            row(cursor, file);
         }
         return cursor;
     }
 
     @Override
-    public boolean isChildDocument(String parentDocumentId, String documentId) {
-        return documentId.startsWith(parentDocumentId + "/");
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
+    /** DocumentsContract.deleteDocument: deletes the document's file tree. */
     @Override
-    public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(documentId), ParcelFileDescriptor.MODE_READ_ONLY);
-    }
-
-    @Override
-    public void deleteDocument(String documentId) {
-        delete(new File(documentId));
+    public Bundle call(String method, String arg, Bundle extras) {
+        if ("android:deleteDocument".equals(method)) {
+            delete(new File(DocumentsContract.getDocumentId(extras.getParcelable("uri", Uri.class))));
+        }
+        return new Bundle();
     }
 
     private static void delete(File file) {
@@ -94,11 +80,31 @@ public final class FolderDocumentsProvider extends android.provider.DocumentsPro
     }
 
     private static void row(MatrixCursor cursor, File file) {
-        MatrixCursor.RowBuilder row = cursor.newRow();
-        row.add(DocumentsContract.Document.COLUMN_DOCUMENT_ID, file.getAbsolutePath());
-        row.add(DocumentsContract.Document.COLUMN_DISPLAY_NAME, file.getName());
-        row.add(DocumentsContract.Document.COLUMN_MIME_TYPE, file.isDirectory() ? DocumentsContract.Document.MIME_TYPE_DIR : "application/octet-stream");
-        row.add(DocumentsContract.Document.COLUMN_FLAGS, DocumentsContract.Document.FLAG_SUPPORTS_DELETE);
-        row.add(DocumentsContract.Document.COLUMN_SIZE, file.isDirectory() ? null : file.length());
+        cursor.newRow()
+                .add(Document.COLUMN_DOCUMENT_ID, file.getAbsolutePath())
+                .add(Document.COLUMN_DISPLAY_NAME, file.getName())
+                .add(Document.COLUMN_MIME_TYPE, file.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream")
+                .add(Document.COLUMN_FLAGS, Document.FLAG_SUPPORTS_DELETE)
+                .add(Document.COLUMN_SIZE, file.isDirectory() ? null : file.length());
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
     }
 }

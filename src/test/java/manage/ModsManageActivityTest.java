@@ -94,7 +94,7 @@ public class ModsManageActivityTest {
         assertTrue(toggle.isChecked());
 
         toggle.performClick();
-        await(() -> !pack(RED).enabled);
+        await(() -> pack(RED) != null && !pack(RED).enabled);
         assertFalse(prefs().contains("enabled:" + RED));
         assertFalse(((CompoundButton) row(RED).findViewById(R.id.mods_entry_toggle_button)).isChecked());
 
@@ -124,6 +124,7 @@ public class ModsManageActivityTest {
         View button = row(RED).findViewById(R.id.mods_entry_button);
         button.performClick();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
         assertTrue(button.isEnabled());
         assertTrue(new File(dataDir, "mods/" + RED).exists());
 

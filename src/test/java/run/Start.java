@@ -85,6 +85,10 @@ public class Start {
         if (clicks != null) {
             for (String target : clicks.split("\\|")) {
                 View view = find(target);
+                // A text inside a clickable row or tab is clicked through that row, as a touch would be.
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 System.out.println(">>> click '" + target + "'" + (view == null ? ": not on screen" : ""));
                 if (view != null) {
                     view.performClick();

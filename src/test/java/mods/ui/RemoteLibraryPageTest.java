@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import json.MetadataStore;
 
@@ -68,7 +67,10 @@ public class RemoteLibraryPageTest {
 
     @Test
     public void libraryTabListsFiltersReloadsAndOpensTheInstallScreen() throws Exception {
-        copy(EXAMPLE.resolve("data"), RuntimeEnvironment.getApplication().getDataDir().toPath());
+        Path installed = Path.of("mods/6f1c2d3e-0000-4000-8000-000000000001/content.json");
+        Path target = RuntimeEnvironment.getApplication().getDataDir().toPath().resolve(installed);
+        Files.createDirectories(target.getParent());
+        Files.copy(EXAMPLE.resolve("data").resolve(installed), target);
         ModificationSettings.instance = null;
         Hosts.serve(folder.getRoot().toPath());
         Activity activity = Robolectric.buildActivity(ModsManageActivity.class).setup().get();
@@ -210,18 +212,5 @@ public class RemoteLibraryPageTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    static void copy(Path from, Path to) throws Exception {
-        try (Stream<Path> paths = Files.walk(from)) {
-            for (Path source : (Iterable<Path>) paths::iterator) {
-                Path target = to.resolve(from.relativize(source).toString());
-                if (Files.isDirectory(source)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(source, target);
-                }
-            }
-        }
     }
 }

@@ -1,0 +1,161 @@
+package welnetec.nulls.mods.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.content.ContentPack;
+import app.ui.handlers.ActionClickListener;
+
+import install.ExecutorHolder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.UUID;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import mods.ModificationInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import welnetec.nulls.brawlstars.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstallModificationActivityTest {
+    private static final String ID = "6f1c2a52-4b0e-4c6e-9a53-0d2f3c1e7b10";
+    private static File keys;
+
+    @After
+    public void forgetTrust() {
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+    }
+
+    @Test
+    public void trustedModIsShownThenExtractedIntoTheModsFolder() throws Exception {
+        InstallModificationActivity activity = open(signed(archive("{\"@spec\":0,\"@title\":\"Blue\"}", "assets/a.txt", "hello")));
+        assertEquals("Blue", ((TextView) activity.findViewById(R.id.mods_entry_title)).getText().toString());
+        Button install = activity.findViewById(R.id.mods_install_button);
+        assertFalse(install.isEnabled());
+        activity.findViewById(R.id.mods_install_confirm).performClick();
+        install.performClick();
+        settle();
+
+        File mod = new File(activity.cacheDir, ID);
+        assertEquals("hello", Files.readString(new File(mod, "assets/a.txt").toPath()));
+        assertFalse(new File(mod, "META-INF").exists());
+        Button launch = activity.findViewById(R.id.mods_cancel_button);
+        assertEquals("Launch", launch.getText().toString());
+        launch.performClick();
+        Intent relaunch = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sellerex.brawlstars.GameApp", relaunch.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unsignedEntriesAndUnknownSpecsAreRefused() throws Exception {
+        assertEquals(R.string.mods_install_unsigned, messageOf(open(archive("{\"@spec\":0}"))));
+        assertEquals(R.string.mods_install_unsupported_spec, messageOf(open(signed(archive("{\"@spec\":1}")))));
+    }
+
+    @Test
+    public void archivesWithoutContentOrWithEntriesOutsideTheFolderAreNotInstalled() throws Exception {
+        InstallModificationActivity activity = open(archive(null));
+        assertEquals(R.string.mods_install_failed, messageOf(activity));
+        assertNull(activity.modification);
+
+        // Behind the signature check: the install step gets an archive that passed it.
+        ModificationInfo info = new ModificationInfo();
+        info.id = UUID.randomUUID();
+        activity.modification = new ContentPack(info);
+        activity.modificationFile = archive("{\"@spec\":0}", "../escaped.txt", "x");
+        new ActionClickListener(activity, new Button(activity), 1).onClick(null);
+        settle();
+        assertFalse(new File(activity.cacheDir.getParentFile(), "escaped.txt").exists());
+        assertFalse(new File(activity.cacheDir, info.id.toString()).exists());
+        assertEquals(R.string.mods_install_failed, messageOf(activity));
+    }
+
+    private static InstallModificationActivity open(File archive) throws Exception {
+        InstallModificationActivity activity = Robolectric.buildActivity(InstallModificationActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(archive))).setup().get();
+        activity.installTask.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void settle() throws Exception {
+        ExecutorHolder.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int messageOf(InstallModificationActivity activity) {
+        String shown = ((TextView) activity.findViewById(R.id.mods_install_message)).getText().toString();
+        for (int id : new int[] {R.string.mods_install_unsigned, R.string.mods_install_unsupported_spec, R.string.mods_install_failed}) {
+            if (activity.getString(id).equals(shown)) {
+                return id;
+            }
+        }
+        return 0;
+    }
+
+    /** A mod archive with a manifest naming the mod, content.json (unless null) and name/text pairs. */
+    private static File archive(String content, String... files) throws Exception {
+        Manifest manifest = new Manifest();
+        manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        manifest.getMainAttributes().putValue("Modification-Id", ID);
+        File file = File.createTempFile("mod", ".jar", RuntimeEnvironment.getApplication().getCacheDir());
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(file), manifest)) {
+            if (content != null) {
+                out.putNextEntry(new JarEntry("content.json"));
+                out.write(content.getBytes(StandardCharsets.UTF_8));
+            }
+            for (int i = 0; i < files.length; i += 2) {
+                out.putNextEntry(new JarEntry(files[i]));
+                out.write(files[i + 1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return file;
+    }
+
+    /** Signs the archive with a key of the JDK's tools that the device is then told to trust. */
+    private static File signed(File archive) throws Exception {
+        if (keys == null) {
+            keys = File.createTempFile("signer", ".p12");
+            keys.delete();
+            tool("keytool", "-genkeypair", "-alias", "author", "-keyalg", "EC", "-dname", "CN=Mod author",
+                    "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "secret");
+        }
+        tool("jarsigner", "-keystore", keys.getPath(), "-storepass", "secret", archive.getPath(), "author");
+        System.setProperty("javax.net.ssl.trustStore", keys.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+        return archive;
+    }
+
+    private static void tool(String name, String... args) throws Exception {
+        String[] command = new String[args.length + 1];
+        command[0] = new File(System.getProperty("java.home"), "bin/" + name).getPath();
+        System.arraycopy(args, 0, command, 1, args.length);
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(output, 0, process.waitFor());
+    }
+}
