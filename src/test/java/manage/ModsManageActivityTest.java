@@ -94,7 +94,7 @@ public class ModsManageActivityTest {
         assertTrue(toggle.isChecked());
 
         toggle.performClick();
-        await(() -> pack(RED) != null && !pack(RED).enabled);
+        await(() -> !pack(RED).enabled);
         assertFalse(prefs().contains("enabled:" + RED));
         assertFalse(((CompoundButton) row(RED).findViewById(R.id.mods_entry_toggle_button)).isChecked());
 
@@ -111,7 +111,7 @@ public class ModsManageActivityTest {
         open(2);
         ModsManageFragment.filterByName(fragment, "BLUE");
         assertEquals(1, fragment.installsPresenter.adapter.getCount());
-        assertEquals(BLUE, ((ContentPack) fragment.installsPresenter.adapter.getItem(0)).info.id);
+        assertEquals(0, position(BLUE));
         ModsManageFragment.filterByName(fragment, "");
         assertEquals(2, fragment.installsPresenter.adapter.getCount());
         ModificationInfo info = new ModificationInfo();
@@ -237,7 +237,7 @@ public class ModsManageActivityTest {
     }
 
     ContentPack pack(UUID id) {
-        return ((app.content.ContentPackLoader) fragment.installsPresenter.source).packsById.get(id);
+        return (ContentPack) fragment.installsPresenter.adapter.getItem(position(id));
     }
 
     int position(UUID id) {

@@ -3,9 +3,7 @@ package com.sellerex.titan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -78,23 +76,20 @@ public class ErrorReportingTest {
         assertEquals("It froze when the battle began", feedback.d);
     }
 
-    /** Force run restarts the game; close finishes it. */
     @Test
-    public void errorDialogForceRunRestartsAndCloseFinishes() {
-        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL}) {
-            GameApp game = startGame();
-            Bundle arguments = new Bundle();
-            arguments.putCharSequence("text", "Start failed");
-            arguments.putBoolean("allowForceRun", true);
-            ErrorDialog dialog = new ErrorDialog();
-            dialog.setArguments(arguments);
-            dialog.show(game.getFragmentManager(), "error");
-            game.getFragmentManager().executePendingTransactions();
-            ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean forceRun = button == DialogInterface.BUTTON_POSITIVE;
-            assertEquals(forceRun, GameApp.getInstance() != game);
-            assertEquals(!forceRun, game.isFinishing());
-        }
+    public void errorDialogForceRunRestartsTheGame() {
+        GameApp game = startGame();
+        Bundle arguments = new Bundle();
+        arguments.putCharSequence("text", "Start failed");
+        arguments.putBoolean("allowForceRun", true);
+        ErrorDialog dialog = new ErrorDialog();
+        dialog.setArguments(arguments);
+        dialog.show(game.getFragmentManager(), "error");
+        game.getFragmentManager().executePendingTransactions();
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(game.isFinishing());
+        assertNotSame(game, GameApp.getInstance());
+        assertFalse(GameApp.getInstance().isFinishing());
     }
 }

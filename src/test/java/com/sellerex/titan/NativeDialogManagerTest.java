@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -24,7 +23,7 @@ public class NativeDialogManagerTest {
     @Test
     public void pressedButtonReachesTheEngineAndTheSecondDialogWaitsForTheFirst() throws Exception {
         Engine.calls.clear();
-        GameApp app = Robolectric.buildActivity(TitanWebViewTest.Game.class).setup().get();
+        GameApp app = TitanWebViewTest.start();
         int update = NativeDialogManager.ShowDialog("Update", "Later", "Now", "Never", "A new version is out");
         int notice = NativeDialogManager.ShowDialog("Notice", "OK", "", "", "Maintenance at noon");
         TitanWebViewTest.idle(app);

@@ -41,11 +41,9 @@ public class TitanWebViewTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The game activity until com.sellerex.brawlstars.GameApp builds. */
-    public static class Game extends GameApp {
-        public Game() {
-            super(new io.sentry.hints.i_2());
-        }
+    /** The started game activity, on which the engine calls these classes. */
+    static GameApp start() {
+        return Robolectric.buildActivity(com.sellerex.brawlstars.GameApp.class).setup().get();
     }
 
     @Before
@@ -71,7 +69,7 @@ public class TitanWebViewTest {
         Files.createDirectories(site.resolve("pages.example"));
         Files.writeString(site.resolve("pages.example/first.html"), "<h1>First</h1>");
         server.Hosts.serve(site);
-        GameApp app = Robolectric.buildActivity(TitanWebViewTest.Game.class).setup().get();
+        GameApp app = start();
 
         TitanWebView titan = new TitanWebView();
         titan.setObjPtr(42L);
@@ -130,7 +128,7 @@ public class TitanWebViewTest {
 
     @Test
     public void pageErrorsReachTheEngineWithTheirUrl() throws Exception {
-        GameApp app = Robolectric.buildActivity(TitanWebViewTest.Game.class).setup().get();
+        GameApp app = start();
         TitanWebView titan = new TitanWebView();
         titan.init(false, false, false, 0, "");
         idle(app);

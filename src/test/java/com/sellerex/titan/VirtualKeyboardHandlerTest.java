@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import welnetec.nulls.brawlstars.R;
@@ -25,7 +24,7 @@ public class VirtualKeyboardHandlerTest {
     @Test
     public void inputDialogShowsHintDropsNonAsciiTakesEngineTextAndReportsOk() throws Exception {
         Engine.calls.clear();
-        GameApp app = Robolectric.buildActivity(TitanWebViewTest.Game.class).setup().get();
+        GameApp app = TitanWebViewTest.start();
         VirtualKeyboardHandler.setMaxTextLength(12, 0);
         VirtualKeyboardHandler.showKeyboard(false, "Your name");
         TitanWebViewTest.idle(app);
