@@ -49,6 +49,9 @@ public final class y3_2 {
                 }
                 if (previous != null) {
                     previous.uncaughtException(thread, error);
+                } else {
+                    System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                    error.printStackTrace();
                 }
             });
         }
