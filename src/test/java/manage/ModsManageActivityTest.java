@@ -42,6 +42,7 @@ import modloader.ModificationManager;
 
 import mods.ModificationInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,11 @@ public class ModsManageActivityTest {
                 }
             }
         }
+    }
+
+    @After
+    public void tearDown() {
+        ModificationSettings.instance = null;
     }
 
     @Test

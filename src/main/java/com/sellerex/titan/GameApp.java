@@ -112,7 +112,6 @@ public class GameApp extends Activity {
         setContentView(surfaceView);
         ((DisplayManager) getSystemService(DISPLAY_SERVICE)).registerDisplayListener(new DisplayChangeListener(this), handler);
         if (!initialize()) {
-            finish();
             return;
         }
         wifiLock = createWifiLock((WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE));
@@ -124,7 +123,7 @@ public class GameApp extends Activity {
         }
     }
 
-    /** Starts the game's services; false stops the start. */
+    /** Starts the game's services; false when there is nothing more to start (the engine runs). */
     public boolean initialize() {
         return true;
     }

@@ -52,12 +52,19 @@ public class InstallModificationActivityTest {
     @Test
     public void trustedModIsShownThenExtractedIntoTheModsFolder() throws Exception {
         InstallModificationActivity activity = open(signed(archive("{\"@spec\":0,\"@title\":\"Blue\"}", "assets/a.txt", "hello")));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Blue", ((TextView) activity.findViewById(R.id.mods_entry_title)).getText().toString());
         Button install = activity.findViewById(R.id.mods_install_button);
         assertFalse(install.isEnabled());
         activity.findViewById(R.id.mods_install_confirm).performClick();
         install.performClick();
-        settle();
+        TextView progress = activity.findViewById(R.id.mods_install_progress_text);
+        ExecutorHolder.executor.submit(() -> { }).get();
+        while (progress.length() == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(progress.getText().toString().startsWith("Copying files 0 B / "));
+        shadowOf(Looper.getMainLooper()).idle();
 
         File mod = new File(activity.cacheDir, ID);
         assertEquals("hello", Files.readString(new File(mod, "assets/a.txt").toPath()));
@@ -98,7 +105,6 @@ public class InstallModificationActivityTest {
         InstallModificationActivity activity = Robolectric.buildActivity(InstallModificationActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.fromFile(archive))).setup().get();
         activity.installTask.get();
-        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -108,6 +114,7 @@ public class InstallModificationActivityTest {
     }
 
     private static int messageOf(InstallModificationActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         String shown = ((TextView) activity.findViewById(R.id.mods_install_message)).getText().toString();
         for (int id : new int[] {R.string.mods_install_unsigned, R.string.mods_install_unsupported_spec, R.string.mods_install_failed}) {
             if (activity.getString(id).equals(shown)) {
@@ -136,7 +143,7 @@ public class InstallModificationActivityTest {
         return file;
     }
 
-    /** Signs the archive with a key of the JDK's tools that the device is then told to trust. */
+    /** Signs the archive with a key made by keytool and adds it to the device's trusted certificates (the JVM's trust store here). */
     private static File signed(File archive) throws Exception {
         if (keys == null) {
             keys = File.createTempFile("signer", ".p12");
