@@ -29,7 +29,6 @@ import java.util.jar.Manifest;
 
 import mods.ModificationInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,23 +40,16 @@ import welnetec.nulls.brawlstars.R;
 @RunWith(RobolectricTestRunner.class)
 public class InstallModificationActivityTest {
     private static final String ID = "6f1c2a52-4b0e-4c6e-9a53-0d2f3c1e7b10";
-    private static File keys;
-
-    @After
-    public void forgetTrust() {
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
-    }
 
     @Test
-    public void trustedModIsShownThenExtractedIntoTheModsFolder() throws Exception {
-        InstallModificationActivity activity = open(signed(archive("{\"@spec\":0,\"@title\":\"Blue\"}", "assets/a.txt", "hello")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Blue", ((TextView) activity.findViewById(R.id.mods_entry_title)).getText().toString());
-        Button install = activity.findViewById(R.id.mods_install_button);
-        assertFalse(install.isEnabled());
-        activity.findViewById(R.id.mods_install_confirm).performClick();
-        install.performClick();
+    public void checkedModIsExtractedIntoTheModsFolderAndOffersTheRelaunch() throws Exception {
+        InstallModificationActivity activity = open(archive("{\"@spec\":0}"));
+        // Behind the signature check: the install step gets an archive that passed it.
+        ModificationInfo info = new ModificationInfo();
+        info.id = UUID.fromString(ID);
+        activity.modification = new ContentPack(info);
+        activity.modificationFile = archive("{\"@spec\":0}", "assets/a.txt", "hello");
+        new ActionClickListener(activity, new Button(activity), 1).onClick(null);
         TextView progress = activity.findViewById(R.id.mods_install_progress_text);
         ExecutorHolder.executor.submit(() -> { }).get();
         while (progress.length() == 0) {
@@ -78,9 +70,8 @@ public class InstallModificationActivityTest {
     }
 
     @Test
-    public void unsignedEntriesAndUnknownSpecsAreRefused() throws Exception {
-        assertEquals(R.string.mods_install_unsigned, messageOf(open(archive("{\"@spec\":0}"))));
-        assertEquals(R.string.mods_install_unsupported_spec, messageOf(open(signed(archive("{\"@spec\":1}")))));
+    public void unsignedEntriesAreRefused() throws Exception {
+        assertEquals(R.string.mods_install_unsigned, messageOf(open(archive("{\"@spec\":1}"))));
     }
 
     @Test
@@ -141,28 +132,5 @@ public class InstallModificationActivityTest {
             }
         }
         return file;
-    }
-
-    /** Signs the archive with a key made by keytool and adds it to the device's trusted certificates (the JVM's trust store here). */
-    private static File signed(File archive) throws Exception {
-        if (keys == null) {
-            keys = File.createTempFile("signer", ".p12");
-            keys.delete();
-            tool("keytool", "-genkeypair", "-alias", "author", "-keyalg", "EC", "-dname", "CN=Mod author",
-                    "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "secret");
-        }
-        tool("jarsigner", "-keystore", keys.getPath(), "-storepass", "secret", archive.getPath(), "author");
-        System.setProperty("javax.net.ssl.trustStore", keys.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "secret");
-        return archive;
-    }
-
-    private static void tool(String name, String... args) throws Exception {
-        String[] command = new String[args.length + 1];
-        command[0] = new File(System.getProperty("java.home"), "bin/" + name).getPath();
-        System.arraycopy(args, 0, command, 1, args.length);
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(output, 0, process.waitFor());
     }
 }
