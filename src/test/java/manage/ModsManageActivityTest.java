@@ -93,8 +93,8 @@ public class ModsManageActivityTest {
     public void installsTabShowsTogglesAndUninstallsMods() {
         open(2);
         View red = row(RED);
-        assertEquals("Red Brawlers", text(red, R.id.mods_entry_title));
-        assertEquals("177 B", text(red, R.id.mods_entry_size));
+        assertEquals("Red Heroes", text(red, R.id.mods_entry_title));
+        assertEquals("172 B", text(red, R.id.mods_entry_size));
         assertNotNull(((android.widget.ImageView) red.findViewById(R.id.mods_entry_icon)).getDrawable());
         CompoundButton toggle = red.findViewById(R.id.mods_entry_toggle_button);
         assertTrue(toggle.isChecked());
@@ -106,7 +106,7 @@ public class ModsManageActivityTest {
 
         row(RED).findViewById(R.id.mods_entry_button).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Uninstall Red Brawlers?", shadowOf(dialog).getMessage().toString());
+        assertEquals("Uninstall Red Heroes?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> fragment.installsPresenter.adapter.getCount() == 1);
         assertFalse(new File(dataDir, "mods/" + RED).exists());

@@ -24,7 +24,7 @@ public class TablePatcherTest {
     static final String TABLE =
             "\"Name\",\"Speed\",\"Skins\"\n"
                     + "\"String\",\"int\",\"String\"\n"
-                    + "\"Shelly\",720,\"Default\"\n"
+                    + "\"Nova\",720,\"Default\"\n"
                     + ",,\"Gold\"\n"
                     + "\"Colt\",720,\"Default\"\n";
 
@@ -45,10 +45,10 @@ public class TablePatcherTest {
     public void setsOnlyTheNamedCellsAndWritesUntouchedLinesAsRead() throws Exception {
         assertEquals("\"Name\",\"Speed\",\"Skins\"\n"
                         + "\"String\",\"int\",\"String\"\n"
-                        + "\"Shelly\",\"800\",\"Default\"\n"
+                        + "\"Nova\",\"800\",\"Default\"\n"
                         + ",,\"Gold\"\n"
                         + "\"Colt\",720,\"Default\"\n",
-                patch(TABLE, "{\"characters\": {\"Shelly\": {\"Speed\": 800}}}"));
+                patch(TABLE, "{\"characters\": {\"Nova\": {\"Speed\": 800}}}"));
     }
 
     @Test
@@ -66,15 +66,15 @@ public class TablePatcherTest {
         assertEquals("\"Name\",\"Speed\",\"Skins\"\n"
                         + "\"String\",\"int\",\"String\"\n"
                         + "\"Colt\",720,\"Default\"\n",
-                patch(TABLE, "{\"characters\": {\"Shelly\": null}}"));
+                patch(TABLE, "{\"characters\": {\"Nova\": null}}"));
     }
 
     @Test
     public void aListFillsTheColumnOverTheRowAndItsContinuationLines() throws Exception {
-        String longer = patch(TABLE, "{\"characters\": {\"Shelly\": {\"Skins\": [\"A\", \"B\", \"C\"]}}}");
-        assertTrue(longer, longer.contains("\"Shelly\",\"720\",\"A\"\n,,\"B\"\n,,\"C\"\n\"Colt\""));
-        String shorter = patch(TABLE, "{\"characters\": {\"Shelly\": {\"Skins\": [\"A\"]}}}");
-        assertTrue(shorter, shorter.contains("\"Shelly\",\"720\",\"A\"\n,,\n\"Colt\""));
+        String longer = patch(TABLE, "{\"characters\": {\"Nova\": {\"Skins\": [\"A\", \"B\", \"C\"]}}}");
+        assertTrue(longer, longer.contains("\"Nova\",\"720\",\"A\"\n,,\"B\"\n,,\"C\"\n\"Colt\""));
+        String shorter = patch(TABLE, "{\"characters\": {\"Nova\": {\"Skins\": [\"A\"]}}}");
+        assertTrue(shorter, shorter.contains("\"Nova\",\"720\",\"A\"\n,,\n\"Colt\""));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class TablePatcherTest {
     @Test
     public void anUnknownColumnFailsTheTableAndWritesNothing() throws Exception {
         try {
-            patch(TABLE, "{\"characters\": {\"Shelly\": {\"Sped\": 800}}}");
+            patch(TABLE, "{\"characters\": {\"Nova\": {\"Sped\": 800}}}");
             fail();
         } catch (IOException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("Sped"));

@@ -87,7 +87,7 @@ public class GameAppTest {
         String lines = popup.logView.getText().toString();
         assertTrue(popup.popup.isShowing());
         assertTrue(lines, lines.contains("Skipping folder (not a modification): root:" + dataDir + "/mods/old"));
-        assertTrue(lines, lines.contains("Found modification (title: Faster Shelly, id: 1b9d6bcd-bbfd-4b2d-9b5d-ab8dfbbd4bed)"));
+        assertTrue(lines, lines.contains("Found modification (title: Faster Nova, id: 1b9d6bcd-bbfd-4b2d-9b5d-ab8dfbbd4bed)"));
         assertFalse(lines, lines.contains("Night Theme"));
         assertEquals(6, ShadowToast.shownToastCount());
         assertEquals(1, Engine.callsOf("WildCat.start").size());
@@ -126,7 +126,7 @@ public class GameAppTest {
         assertEquals(dataDir + "/" + ENABLED + "/sc/loading.sc", ModificationLoader.getFilePath(update + "sc/loading.sc"));
         String table = ModificationLoader.getFilePath(update + "csv_logic/characters.csv");
         assertTrue(table, table.startsWith(RuntimeEnvironment.getApplication().getCacheDir() + "/secret/characters_"));
-        assertEquals("\"Name\",\"Speed\"\n\"String\",\"int\"\n\"Shelly\",\"800\"\n\"Colt\",720\n", Files.readString(Path.of(table)));
+        assertEquals("\"Name\",\"Speed\"\n\"String\",\"int\"\n\"Nova\",\"800\"\n\"Colt\",720\n", Files.readString(Path.of(table)));
         assertEquals(update + "sc/other.sc", ModificationLoader.getFilePath(update + "sc/other.sc"));
         assertEquals("/system/fonts/Roboto.ttf", ModificationLoader.getFilePath("/system/fonts/Roboto.ttf"));
     }

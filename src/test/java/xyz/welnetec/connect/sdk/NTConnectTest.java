@@ -45,7 +45,7 @@ public class NTConnectTest {
         Hosts.serve(Path.of("src/test/resources/examples/connect"));
         NTConnect.setUrlWebView("https://connect.example/index.html");
         NTConnect.setUrlProfiles("https://profiles.example");
-        ShadowNTConnect.game = "brawlstars";
+        ShadowNTConnect.game = "game";
         ShadowNTConnect.playerId = "P1";
         Engine.calls.clear();
         FileServer.requests.clear();
@@ -62,7 +62,7 @@ public class NTConnectTest {
         assertEquals(game.getString(R.string.ntc_loading), connect.statusView.getText().toString());
         List<String> answers = ConnectGame.browse(connect);
         assertEquals(View.GONE, connect.statusView.getVisibility());
-        assertTrue(answers.get(0), answers.get(0).startsWith("javascript:onConfig({\"ok\":true,\"data\":{\"Game\":\"brawlstars\""));
+        assertTrue(answers.get(0), answers.get(0).startsWith("javascript:onConfig({\"ok\":true,\"data\":{\"Game\":\"game\""));
         assertEquals("javascript:onSet({\"ok\":true})", answers.get(1));
         assertEquals("javascript:onGet({\"ok\":true,\"data\":\"player@mail.example\"})", answers.get(2));
         assertEquals("javascript:onLogOut({\"ok\":true})", answers.get(3));
@@ -131,10 +131,10 @@ public class NTConnectTest {
         connect.requestPublicProfile(1, "AC1");
         connect.requestPublicProfile(0, "nobody");
         await(() -> Engine.callsOf("publicProfileData").size() == 2);
-        assertEquals(List.of("[7, AC1, Shelly, av1, G1, https://link.example/u/AC1]", "[7, , nobody, , , ]"), Engine.callsOf("publicProfileData"));
+        assertEquals(List.of("[7, AC1, Nova, av1, G1, https://link.example/u/AC1]", "[7, , nobody, , , ]"), Engine.callsOf("publicProfileData"));
 
         connect.createFriendRequest("AC1");
-        await(() -> Engine.callsOf("handleDeeplinkURL").equals(List.of("[brawlstars://friend?tag=G1]")));
+        await(() -> Engine.callsOf("handleDeeplinkURL").equals(List.of("[game://friend?tag=G1]")));
         connect.createFriendRequest("AC2");
         await(() -> game.getString(R.string.ntc_friend_not_available).equals(ShadowToast.getTextOfLatestToast()));
         connect.openPublicProfile("nobody");
