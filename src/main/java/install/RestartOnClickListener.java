@@ -1,20 +1,19 @@
 package install;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import welnetec.nulls.mods.activity.InstallModificationActivity;
-
 /**
- * Click handler for the install screen; always finishes the activity, and first relaunches the app
+ * Click handler for the install screens; always finishes the activity, and first relaunches the app
  * when restart is true.
  */
 public final class RestartOnClickListener implements View.OnClickListener {
 
-    public final InstallModificationActivity activity;
+    public final Activity activity;
     public final boolean restart;
 
-    public RestartOnClickListener(InstallModificationActivity activity, boolean restart) {
+    public RestartOnClickListener(Activity activity, boolean restart) {
         this.activity = activity;
         this.restart = restart;
     }

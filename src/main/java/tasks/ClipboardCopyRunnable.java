@@ -15,9 +15,6 @@ import app.format.SizeFormatter;
 import app.ui.handlers.ActionClickListener;
 
 import install.ButtonEnabler;
-import install.UnsupportedSpecException;
-
-import java.security.GeneralSecurityException;
 
 import welnetec.nulls.brawlstars.R;
 import welnetec.nulls.mods.activity.InstallModificationActivity;
@@ -64,11 +61,7 @@ public final class ClipboardCopyRunnable implements Runnable {
                     activity.installFrom(((Intent) payload).getData());
                 } catch (Exception e) {
                     Log.e("InstallModification", "Failed to read modification", e);
-                    // A refused signature and an unknown spec each have their own message.
-                    int message = e instanceof UnsupportedSpecException ? R.string.mods_install_unsupported_spec
-                            : e instanceof GeneralSecurityException || e instanceof SecurityException
-                            || String.valueOf(e.getMessage()).startsWith("Unsigned file") ? R.string.mods_install_unsigned
-                            : R.string.mods_install_failed;
+                    int message = InstallModificationActivity.failureMessage(e);
                     activity.runOnUiThread(() -> activity.showMessage(message, false));
                     return;
                 }

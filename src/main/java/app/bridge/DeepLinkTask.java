@@ -2,6 +2,7 @@ package app.bridge;
 
 import android.net.Uri;
 import android.util.Log;
+import android.webkit.WebViewClient;
 
 import org.json.JSONObject;
 
@@ -13,13 +14,14 @@ import xyz.welnetec.connect.sdk.NTConnect;
  */
 public final class DeepLinkTask implements Runnable {
 
-    public final WebViewBridge bridge;
+    /** The connect page's client: WebViewBridge, or its older copy WebBridgeClient. */
+    public final WebViewClient bridge;
     public final String family;
     public final Uri uri;
     public final String callback;
     public final String url;
 
-    public DeepLinkTask(WebViewBridge bridge, String family, Uri uri, String callback, String url) {
+    public DeepLinkTask(WebViewClient bridge, String family, Uri uri, String callback, String url) {
         this.bridge = bridge;
         this.family = family;
         this.uri = uri;
@@ -29,10 +31,11 @@ public final class DeepLinkTask implements Runnable {
 
     @Override
     public final void run() {
-        NTConnect sdk = this.bridge.sdk;
+        NTConnect sdk = bridge instanceof WebViewBridge current ? current.sdk : ((WebBridgeClient) bridge).connect;
         JSONObject result;
         try {
-            result = this.bridge.handleRequest(this.family, this.uri);
+            result = bridge instanceof WebViewBridge current ? current.handleRequest(this.family, this.uri)
+                    : ((WebBridgeClient) bridge).handleRequest(this.family, this.uri);
         } catch (Exception e) {
             Log.w("scid_sdk (java)", "Request failed: " + this.url, e);
             result = new JSONObject();

@@ -29,14 +29,14 @@ public final class WebBridgeClient extends WebViewClient {
     public WebBridgeClient(NTConnect connect) {
         this.connect = connect;
         this.executor = Executors.newSingleThreadExecutor();
-        this.baseUri = Uri.parse(NTConnect.baseUrl);
+        this.baseUri = Uri.parse(NTConnect.webViewUrl);
     }
 
     public final JSONObject handleRequest(String command, Uri uri) throws Exception {
-        if (!connect.nativeAlive) {
+        if (!connect.active) {
             throw new IllegalStateException("Native object is destructed");
         }
-        final long n = connect.nativePtr;
+        final long n = connect.nativeHandle;
         JSONObject ok = new JSONObject();
         ok.put("ok", true);
 
@@ -44,11 +44,11 @@ public final class WebBridgeClient extends WebViewClient {
             case "refreshProfile" -> {
                 String nickname = uri.getQueryParameter("handle");
                 String avatar = uri.getQueryParameter("image_ref");
-                AuthState state = connect.authState;
+                ProfileData state = connect.ownProfile;
                 if (state != null) {
                     state.handle = nickname;
-                    state.imageRef = avatar;
-                    connect.updateAuthState(state);
+                    state.name = avatar;
+                    connect.setOwnProfile(state);
                 }
                 return ok;
             }
@@ -61,7 +61,7 @@ public final class WebBridgeClient extends WebViewClient {
                 Objects.requireNonNull(token);
                 Objects.requireNonNull(email);
                 connect.bindAccount(n, bindToken, token, email, remember);
-                String result = (String) connect.bindResults.take();
+                String result = connect.bindResultQueue.take();
                 if (result.length() > 0) {
                     ok.put("ok", false);
                     ok.put("error", result);
@@ -94,12 +94,12 @@ public final class WebBridgeClient extends WebViewClient {
             case "setItem" -> {
                 String key = uri.getQueryParameter("key");
                 String value = uri.getQueryParameter("value");
-                connect.preferences.edit().putString(key, value).apply();
+                connect.prefs.edit().putString(key, value).apply();
                 return ok;
             }
             case "getItem" -> {
                 String key = uri.getQueryParameter("key");
-                String value = connect.preferences.getString(key, null);
+                String value = connect.prefs.getString(key, null);
                 if (value != null) {
                     ok.put("data", value);
                     return ok;
@@ -108,7 +108,7 @@ public final class WebBridgeClient extends WebViewClient {
             }
             case "removeItem" -> {
                 String key = uri.getQueryParameter("key");
-                connect.preferences.edit().putString(key, null).apply();
+                connect.prefs.edit().putString(key, null).apply();
                 return ok;
             }
             case "getConfig" -> {
@@ -129,12 +129,12 @@ public final class WebBridgeClient extends WebViewClient {
                     data.put("OpenUDID", OpenUdidHolder.openUdid);
                 }
 
-                synchronized (NTConnect.extras) {
-                    JSONObject extras = new JSONObject(NTConnect.extras);
+                synchronized (NTConnect.configExtras) {
+                    JSONObject extras = new JSONObject(NTConnect.configExtras);
                     data.put("Extras", extras);
                 }
 
-                String appVersion = connect.context.getPackageManager().getPackageInfo(connect.context.getPackageName(), 0).versionName;
+                String appVersion = connect.gameApp.getPackageManager().getPackageInfo(connect.gameApp.getPackageName(), 0).versionName;
                 data.put("GameVersion", appVersion);
 
                 JSONArray accounts = new JSONArray();
@@ -148,7 +148,7 @@ public final class WebBridgeClient extends WebViewClient {
 
                 data.put("AccountsArray", accounts);
 
-                IdAccount currentAccount = connect.currentAccount;
+                IdAccount currentAccount = connect.activeAccount;
                 if (currentAccount != null) {
                     JSONObject currentAccountData = new JSONObject();
                     currentAccountData.put("supercellId", currentAccount.supercellId);
@@ -172,7 +172,7 @@ public final class WebBridgeClient extends WebViewClient {
         final String host = uri.getHost();
         if ("supercellid".equals(scheme) && host != null) {
             final String callback = uri.getQueryParameter("callback");
-            executor.submit(new RequestTask(this, host, uri, callback, url));
+            executor.submit(new DeepLinkTask(this, host, uri, callback, url));
             return true;
         }
         final Uri base = baseUri;
@@ -180,7 +180,7 @@ public final class WebBridgeClient extends WebViewClient {
             return false;
         }
         try {
-            connect.context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            connect.gameApp.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             return true;
         } catch (ActivityNotFoundException ignored) {
         }
@@ -189,6 +189,6 @@ public final class WebBridgeClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        connect.handler.post(new PageFinishedTask(connect, 0));
+        connect.mainHandler.post(new ConnectWebViewTask(connect, 0));
     }
 }

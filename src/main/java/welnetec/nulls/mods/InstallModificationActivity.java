@@ -9,6 +9,7 @@ import android.widget.TextView;
 import welnetec.nulls.brawlstars.R;
 
 import g1.InstallTask;
+import install.RestartOnClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class InstallModificationActivity extends Activity {
       }
       // The same button either just closes or launches, depending on launchEnabled, so its label
       // is switched to match.
-      cancel.setOnClickListener(new k2.ResultClickListener(this, launchEnabled));
+      cancel.setOnClickListener(new RestartOnClickListener(this, launchEnabled));
    }
 
    @Override

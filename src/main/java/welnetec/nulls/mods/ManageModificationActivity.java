@@ -19,8 +19,6 @@ import android.widget.TabHost;
 
 import com.sellerex.titan.GameApp;
 
-import b3.IoUtils;
-
 import welnetec.nulls.brawlstars.R;
 
 import java.io.File;
@@ -43,15 +41,18 @@ import k2.ApplyModificationTask;
 import k2.CategoryCheckListener;
 import k2.IconLoadTask;
 import k2.LoadModificationsTask;
-import k2.ModificationManager;
 
 import l2.ModificationInfo;
+
+import modstate.ModificationStateBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import p2.ModificationAdapter;
 import p2.ModificationListener;
+
+import s1.ModificationSettings;
 
 /**
  * Lists installed modifications and the library, loading, applying and fetching icons on one
@@ -69,7 +70,7 @@ public class ManageModificationActivity extends Activity implements Modification
    public ModificationAdapter libraryAdapter;
 
    public List<ModificationInfo> modifications;
-   public ModificationManager modificationManager;
+   public ModificationStateBuilder modificationManager;
 
    public boolean recreated;
    public int iconSize;
@@ -89,7 +90,7 @@ public class ManageModificationActivity extends Activity implements Modification
       String content;
       File manifest = new File(modsDirectory, "content.json");
       try(InputStream fis = new FileInputStream(manifest)) {
-         content = new String(IoUtils.readFully(fis), StandardCharsets.UTF_8);
+         content = new String(io.sentry.config.a_2.C(fis), StandardCharsets.UTF_8);
       }
 
       ModificationInfo modification = new ModificationInfo();
@@ -209,7 +210,7 @@ public class ManageModificationActivity extends Activity implements Modification
       iconSize = getResources().getDimensionPixelSize(R.dimen.mods_icon_size);
       getActionBar().setDisplayHomeAsUpEnabled(true);
 
-      modificationManager = new ModificationManager(this);
+      modificationManager = ModificationSettings.getInstance(this).modState;
 
       ApplicationInfo applicationInfo = getApplicationInfo();
       File mods_directory = new File(applicationInfo.dataDir, "mods");

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.Pair;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.CodeSigner;
+import java.security.GeneralSecurityException;
 import java.security.cert.CertPathValidator;
 import java.security.cert.PKIXParameters;
 import java.util.ArrayList;
@@ -91,8 +93,19 @@ public class InstallModificationActivity extends Activity {
     }
 
     public final void installFrom(final Uri data) {
+        final Pair<ContentPack, File> checked = checkArchive(this, data);
+        // Set only after every check passes; any failure leaves both fields unchanged.
+        this.modification = checked.first;
+        this.modificationFile = checked.second;
+    }
+
+    /**
+     * Copies or downloads the archive into the cache and checks it; the older install screen
+     * installs through this check too. Answers the parsed pack and its temp file.
+     */
+    public static Pair<ContentPack, File> checkArchive(final Activity activity, final Uri data) {
         try {
-            final ClientContext modificationAssets = new ClientContext(this);
+            final ClientContext modificationAssets = new ClientContext(activity);
             final ProgressBar progressBar = (ProgressBar) modificationAssets.attachment;
             final Handler handler = (Handler) modificationAssets.primary;
             final String scheme = data.getScheme();
@@ -111,7 +124,7 @@ public class InstallModificationActivity extends Activity {
                 if (sourceIndex != 1) {
                     throw new IllegalArgumentException("Source type " + ((intValue == 1) ? "REMOTE" : ((intValue == 2) ? "LOCAL" : "null")) + " is not supported");
                 }
-                content = this.getContentResolver().openInputStream(data);
+                content = activity.getContentResolver().openInputStream(data);
                 // available() is only an estimate, so the local total can be lower than the bytes
                 // copied.
                 availableBytes = content.available();
@@ -137,7 +150,7 @@ public class InstallModificationActivity extends Activity {
             // Lengths above 2^31-1 wrap when narrowed; -1 stays -1.
             final int totalBytes = (int) availableBytes;
             handler.post(new ProgressRunnable(modificationAssets, messageId, SizeFormatter.BYTES, totalBytes));
-            final File cacheDir = this.getCacheDir();
+            final File cacheDir = activity.getCacheDir();
             File tempFile;
             try {
                 // A null stream from the content resolver becomes an IOException.
@@ -260,13 +273,19 @@ public class InstallModificationActivity extends Activity {
             if (info.metadata.getInt("@spec") != 0) {
                 throw new UnsupportedSpecException();
             }
-            // Set only after every check passes; any failure leaves both fields unchanged.
-            this.modification = pack;
-            this.modificationFile = tempFile;
+            return Pair.create(pack, tempFile);
         } catch (Throwable t) {
             // Checked exceptions reach the caller unwrapped.
             throw sneakyThrow(t);
         }
+    }
+
+    /** The message for a failed install: a refused signature and an unknown spec each have their own. */
+    public static int failureMessage(final Exception e) {
+        return e instanceof UnsupportedSpecException ? R.string.mods_install_unsupported_spec
+                : e instanceof GeneralSecurityException || e instanceof SecurityException
+                || String.valueOf(e.getMessage()).startsWith("Unsigned file") ? R.string.mods_install_unsigned
+                : R.string.mods_install_failed;
     }
 
     /**

@@ -1,0 +1,8 @@
+package a4;
+
+/**
+ * The device's open id, once the OpenUDID service has handed it out; null before that.
+ */
+public final class OpenUdidHolder {
+    public static String openUdid;
+}
