@@ -114,6 +114,7 @@ public final class ConnectDispatcher
                         	
                 android.database.sqlite.SQLiteStatement statement = database.compileStatement(query);
     	        statement.execute();
+    	        statement.close();
             }
     		
         	return null;

@@ -179,10 +179,10 @@ public class NTConnect {
     public IdResultSessionToken getSessionToken() {
         Log.i("scid_sdk (java)", "Get session token");
         if (this.activeAccount != null) {
-            // 31536000000 ms is 365 days, so the sum is one year from now; it is then multiplied
-            // by 1000 before it goes into the token.
+            // 31536000000 ms is 365 days, so the sum is one year from now; it is then divided
+            // by 1000, since the token's expiry is in seconds.
             long timeExpire = 31536000000L + System.currentTimeMillis();
-            long time = timeExpire * 1000L;
+            long time = timeExpire / 1000L;
             return new IdResultSessionToken(this.activeAccount.scidToken, time);
         } else {
             // Without an active account there is no token, and getSessionTokenInDelegate then

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 import server.FileServer;
@@ -93,6 +94,10 @@ public class NTConnectTest {
         assertEquals("https://link.example/u/AC1", new Decoder().decode(bits).getText());
 
         connect.setAccounts(new IdAccount("AC9", "me@mail.example", "token9"), new IdAccount[0]);
+        connect.getSessionTokenInDelegate();
+        String[] token = Engine.callsOf("getSessionTokenResult").get(0).split(", ");
+        assertEquals("token9", token[1]);
+        assertEquals(ShadowSystem.currentTimeMillis() / 1000 + 365 * 24 * 3600, Long.parseLong(token[2]));
         connect.requestProfileInfo();
         await(() -> connect.ownProfile != null);
         connect.setBlockFriendRequests(true);
