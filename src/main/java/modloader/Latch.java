@@ -2,7 +2,7 @@ package modloader;
 
 // Blocks callers of await() until release() has been called.
 public final class Latch {
-    public boolean blocked;
+    public volatile boolean blocked;
 
     public final void release() {
         synchronized (this) {

@@ -29,6 +29,7 @@ import documents.FolderDocumentsProvider;
 import filter.CategoryFilter;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -188,6 +189,13 @@ public class ModsManageActivityTest {
         File mod = new File(folder, "0d5c8e2f-7a1b-4c3d-9e8f-1a2b3c4d5e6f");
         mod.mkdirs();
         Files.writeString(new File(mod, "content.json").toPath(), "{\"@title\": \"Green Hats\"}");
+        try (RandomAccessFile sounds = new RandomAccessFile(new File(mod, "sounds.bin"), "rw")) {
+            sounds.setLength(3L << 30);
+        }
+        // A folder whose name is no mod id is skipped; the folders listed after it still load.
+        File backup = new File(dataDir, "mods/backup");
+        backup.mkdirs();
+        Files.writeString(new File(backup, "content.json").toPath(), "{}");
         open(2);
         shadowOf(fragment.getActivity()).getOptionsMenu().performIdentifierAction(R.id.action_settings, 0);
         idle();
@@ -202,6 +210,7 @@ public class ModsManageActivityTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(FolderDocumentsProvider.tree(folder)));
         controller.resume();
         await(() -> fragment.installsPresenter.adapter.getCount() == 3);
+        assertEquals((3L << 30) + 24, pack(UUID.fromString(mod.getName())).size);
         idle();
         ListView roots = settings.getView().findViewById(R.id.mods_settings_roots);
         assertEquals("External", text(roots.getChildAt(0), R.id.mods_settings_root_name));

@@ -66,9 +66,13 @@ public final class ContentPackLoader implements ModSource
 				String packJsonData = io.sentry.config.a_2.D(packJson);
 
 				final var m = new ModificationInfo();
-				// The directory name must parse as a UUID; otherwise fromString throws
-				// IllegalArgumentException and the whole reload stops.
-				m.id = UUID.fromString(current.getName());
+				// The directory name must parse as a UUID; a directory whose name does not is no
+				// pack and is skipped.
+				try {
+					m.id = UUID.fromString(current.getName());
+				} catch (IllegalArgumentException e) {
+					continue;
+				}
 				m.metadata = new MetadataStore(packJsonData);
 				decoded = new ContentPack(m);
 				decoded.size = CacheUtils.totalSize(current);

@@ -26,7 +26,7 @@ public final class UriDocument implements Document {
   public String displayName;
   public String mimeType;
   public int flags;
-  public int sizeBytes;
+  public long sizeBytes;
 
   public UriDocument(ContentResolver resolver, Uri documentUri) {
     this.resolver = resolver;
@@ -156,11 +156,11 @@ public final class UriDocument implements Document {
     displayName = cursor.getString(nameColumn);
     mimeType = cursor.getString(mimeColumn);
     flags = cursor.getInt(flagsColumn);
-    // A null _size becomes 0; getInt truncates sizes above the int range.
+    // A null _size becomes 0.
     if (cursor.isNull(sizeColumn)) {
       sizeBytes = 0;
     } else {
-      sizeBytes = cursor.getInt(sizeColumn);
+      sizeBytes = cursor.getLong(sizeColumn);
     }
     loaded = true;
   }

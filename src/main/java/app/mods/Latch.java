@@ -4,7 +4,7 @@ package app.mods;
  * Waiters must hold this monitor and recheck locked in a loop.
  */
 public final class Latch {
-  public boolean locked;
+  public volatile boolean locked;
 
   public final synchronized void unlock() {
     locked = false;

@@ -59,6 +59,13 @@ public class InstallModificationActivity extends Activity {
       executor.execute(installTask);
    }
 
+   @Override
+   public final void onDestroy() {
+      super.onDestroy();
+      // The worker thread ends once the install has run.
+      executor.shutdown();
+   }
+
    // Total uncompressed size of the non-directory entries with a known size.
    public static long sumEntrySizes(ArrayList list) {
       long size = 0L;

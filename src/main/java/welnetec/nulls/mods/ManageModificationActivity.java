@@ -256,4 +256,11 @@ public class ManageModificationActivity extends Activity implements Modification
       // Reloaded on every resume so changes made elsewhere show up when the screen returns.
       executor.submit(new LoadModificationsTask(this));
    }
+
+   @Override
+   public final void onDestroy() {
+      super.onDestroy();
+      // The worker thread ends once the queued tasks have run.
+      executor.shutdown();
+   }
 }

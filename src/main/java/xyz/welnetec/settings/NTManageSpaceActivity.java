@@ -84,6 +84,13 @@ public class NTManageSpaceActivity extends Activity {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The worker thread ends once the queued sizes are calculated.
+        this.executor.shutdown();
+    }
+
     public final void bindSpaceButton(int btnId, File path) {
         Button button = (Button) this.findViewById(btnId);
         CacheSizeCalculator calculator = new CacheSizeCalculator(button, path);

@@ -104,6 +104,7 @@ public class InstallModificationActivity extends Activity {
      * installs through this check too. Answers the parsed pack and its temp file.
      */
     public static Pair<ContentPack, File> checkArchive(final Activity activity, final Uri data) {
+        File tempFile = null;
         try {
             final ClientContext modificationAssets = new ClientContext(activity);
             final ProgressBar progressBar = (ProgressBar) modificationAssets.attachment;
@@ -126,8 +127,8 @@ public class InstallModificationActivity extends Activity {
                 }
                 content = activity.getContentResolver().openInputStream(data);
                 // available() is only an estimate, so the local total can be lower than the bytes
-                // copied.
-                availableBytes = content.available();
+                // copied. A null stream is refused below.
+                availableBytes = content == null ? -1 : content.available();
             } else {
                 final HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(data.toString()).openConnection();
                 // getContentLengthLong needs API 24; both forms give -1 for an unknown length.
@@ -151,7 +152,6 @@ public class InstallModificationActivity extends Activity {
             final int totalBytes = (int) availableBytes;
             handler.post(new ProgressRunnable(modificationAssets, messageId, SizeFormatter.BYTES, totalBytes));
             final File cacheDir = activity.getCacheDir();
-            File tempFile;
             try {
                 // A null stream from the content resolver becomes an IOException.
                 if (content == null) {
@@ -204,6 +204,8 @@ public class InstallModificationActivity extends Activity {
                 // are read below.
                 final int totalSize = (int) sumUnsignedSizes(list, Collections.EMPTY_SET);
                 handler.post(new ProgressRunnable(modificationAssets, R.string.mods_loading_validating, SizeFormatter.PERCENT, totalSize));
+                // The running count starts again for the validation.
+                progressBar.setProgress(0);
                 for (final JarEntry jarEntry : list) {
                     if (jarEntry.isDirectory()) {
                         continue;
@@ -275,6 +277,10 @@ public class InstallModificationActivity extends Activity {
             }
             return Pair.create(pack, tempFile);
         } catch (Throwable t) {
+            // A refused archive leaves no temp file behind.
+            if (tempFile != null) {
+                tempFile.delete();
+            }
             // Checked exceptions reach the caller unwrapped.
             throw sneakyThrow(t);
         }
