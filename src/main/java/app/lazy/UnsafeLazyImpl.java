@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public final class UnsafeLazyImpl implements Lazy, Serializable {
     public LambdaBase initializer;
-    public Object _value;
+    public Object _value = UninitializedValue.INSTANCE;
 
     @Override
     public final Object getValue() {

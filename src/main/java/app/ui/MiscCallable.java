@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URI;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import org.json.JSONException;
@@ -38,7 +39,7 @@ public final class MiscCallable implements Callable {
           boolean hasClip = clipboard.hasPrimaryClip();
           if(hasClip) {
             if(clipboard.getPrimaryClip().getItemCount() > 0) {
-              return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+              return Objects.toString(clipboard.getPrimaryClip().getItemAt(0).getText(), null);
             }
           }
         }

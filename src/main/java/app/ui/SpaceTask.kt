@@ -406,10 +406,11 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
                             val values = LinkedHashMap<String, String>()
                             segmentFile.bufferedReader(Charsets.UTF_8).useLines { lines ->
                                 for (line in lines) {
-                                    // Each line is split at "="; a key that appears again
-                                    // overwrites the earlier value.
-                                    val parts = line.split("=")
-                                    values[parts[0]] = parts[1]
+                                    // Each line is split at its first "=", and a line without
+                                    // one is skipped; a key that appears again overwrites the
+                                    // earlier value.
+                                    val parts = line.split("=", limit = 2)
+                                    if (parts.size == 2) values[parts[0]] = parts[1]
                                 }
                             }
 

@@ -183,6 +183,7 @@ public final class NativeHttpRequest implements Runnable {
             connection.setFixedLengthStreamingMode(this.body.length);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(connection.getOutputStream());
             bufferedOutputStream.write(this.body);
+            bufferedOutputStream.flush();
             BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream());
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             a_2.j(bufferedInputStream, byteArrayOutputStream, null);

@@ -5,6 +5,8 @@ import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +72,14 @@ public class PushNotificationsTest {
     public void refusedPermissionSendsNoPermission() throws Exception {
         answerPermission(PERMISSION_DENIED);
         assertEquals(List.of("[-2, , no permission]"), pushValues());
+    }
+
+    @Test
+    public void withoutTheGameNothingIsRequested() {
+        GameApp game = Robolectric.buildActivity(GameApp.class, new Intent().putExtra("nt.modifications.skip", true)).setup().destroy().get();
+        PushMessageService.requestPermission(new PushEventHandler(game));
+        assertFalse(PushMessageService.hasPermissionBeenRequested());
+        assertFalse(PushMessageService.shouldShowPermissionRationale());
+        assertNull(shadowOf(game).getLastRequestedPermission());
     }
 }

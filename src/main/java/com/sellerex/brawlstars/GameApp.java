@@ -71,6 +71,8 @@ public class GameApp extends com.sellerex.titan.GameApp {
             var manager = new ModificationManager(settings, assetManager, overlay, applicationInfo.dataDir, cachePath);
             var executor = Executors.newSingleThreadExecutor();
             executor.submit(new SpaceTask(19, manager));
+            // The worker thread ends once the mods are loaded.
+            executor.shutdown();
             ModificationLoader.instance = manager;
         }
         var hostnamePreferenceHandler = new HostnameSelector(this);

@@ -77,7 +77,7 @@ public class NativeDialogManager extends DialogFragment {
     public static void restoreDeferredDialogs() {
         if (!isDialogVisible()) {
             if (!deferredDialogs.isEmpty()) {
-                NativeDialogManager first = (NativeDialogManager) deferredDialogs.getFirst();
+                NativeDialogManager first = (NativeDialogManager) deferredDialogs.removeFirst();
                 first.show(GameApp.getInstance().getFragmentManager(), "NativeDialog");
                 current = first;
             }

@@ -53,6 +53,9 @@ public class PushMessageService {
 	public static void requestPermission(PermissionListener permissionReceiver) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			GameApp activity = GameApp.getInstance();
+			// With no instance yet the call does nothing, as in requestToken.
+			if (activity == null)
+				return;
 
 			if (PermissionUtils.checkPermission(activity) != PERMISSION_GRANTED) {
 				// The listener is registered before the system request so the request's result can
@@ -72,14 +75,14 @@ public class PushMessageService {
 	}
 
 	/**
-	 * A rationale is only relevant while the permission is missing on API 33 and up. Every other
-	 * case returns false.
+	 * A rationale is only relevant while the permission is missing on API 33 and up and a GameApp
+	 * instance exists. Every other case returns false.
 	 */
 	public static boolean shouldShowPermissionRationale() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			GameApp activity = GameApp.getInstance();
 
-			if (PermissionUtils.checkPermission(activity) != PERMISSION_GRANTED) {
+			if (activity != null && PermissionUtils.checkPermission(activity) != PERMISSION_GRANTED) {
 				return PermissionUtils.shouldShowRequestPermissionRationale(activity);
 			} else {
 				return false;
@@ -91,7 +94,8 @@ public class PushMessageService {
 
 	public static boolean hasPermissionBeenRequested() {
 		// An absent setting parses as false, so this is true only after requestPermission has
-		// stored the flag.
-		return Boolean.parseBoolean(GameApp.getInstance().settings.get("pushPermissionRequestSent"));
+		// stored the flag; with no GameApp instance it is false.
+		GameApp activity = GameApp.getInstance();
+		return activity != null && Boolean.parseBoolean(activity.settings.get("pushPermissionRequestSent"));
 	}
 }

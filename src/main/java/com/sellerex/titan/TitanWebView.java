@@ -133,7 +133,7 @@ public class TitanWebView {
         if (ignore) {
             handler.post(new WebViewAction(this, 7));
         } else {
-            webView.setOnTouchListener(null);
+            handler.post(() -> webView.setOnTouchListener(null));
         }
     }
 

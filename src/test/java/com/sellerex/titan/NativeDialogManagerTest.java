@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import engine.Engine;
 
@@ -14,7 +15,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,28 @@ public class NativeDialogManagerTest {
         TitanWebViewTest.idle(app);
         assertEquals("[" + notice + ", 0]", Engine.callsOf("dialogDismissedWrapper").get(1));
         assertFalse(NativeDialogManager.isDialogVisible());
+    }
+
+    @Test
+    public void dialogsDeferredWhileTheGameIsStoppedAreRestoredOnce() throws Exception {
+        ActivityController<com.sellerex.brawlstars.GameApp> controller = Robolectric.buildActivity(com.sellerex.brawlstars.GameApp.class).setup();
+        GameApp app = controller.get();
+        NativeDialogManager.ShowDialog("Update", "OK", "", "", "A new version is out");
+        NativeDialogManager.ShowDialog("Notice", "OK", "", "", "Maintenance at noon");
+        TitanWebViewTest.idle(app);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        TitanWebViewTest.idle(app);
+        assertFalse(NativeDialogManager.isDialogVisible());
+
+        controller.start().resume();
+        NativeDialogManager.restoreDeferredDialogs();
+        TitanWebViewTest.idle(app);
+        AlertDialog restored = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Notice", shadowOf(restored).getTitle().toString());
+        restored.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        TitanWebViewTest.idle(app);
+        assertFalse(NativeDialogManager.isDialogVisible());
+        assertTrue(NativeDialogManager.deferredDialogs.isEmpty());
     }
 }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import app.ui.TitanWebViewClient;
@@ -134,9 +136,19 @@ public class TitanWebViewTest {
         idle(app);
         TitanWebViewClient client = (TitanWebViewClient) shadowOf(titan.webView).getWebViewClient();
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("https://pages.example/gone.html"));
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : Uri.parse("https://pages.example/gone.html"));
         client.onReceivedHttpError(titan.webView, request, new WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null));
+        client.onReceivedError(titan.webView, request, new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
         idle(app);
-        assertEquals(List.of("[https://pages.example/gone.html, Not Found]"), Engine.callsOf("onReceivedError"));
+        assertEquals(List.of("[https://pages.example/gone.html, Not Found]", "[https://pages.example/gone.html, net::ERR_NAME_NOT_RESOLVED]"),
+                Engine.callsOf("onReceivedError"));
     }
 }
