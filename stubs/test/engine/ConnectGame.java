@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.sellerex.titan.GameApp;
 
-import io.sentry.hints.i_2;
+import app.natives.Natives;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -37,7 +37,7 @@ public class ConnectGame extends GameApp {
     public static NTConnect connect;
 
     public ConnectGame() {
-        super(new i_2());
+        super(new Natives());
     }
 
     @Override

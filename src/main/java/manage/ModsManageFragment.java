@@ -23,7 +23,7 @@ import app.mods.library.UserLibraryPresenter;
 
 import app.mods2.ModListLoader;
 
-import s1.ModificationSettings;
+import modstate.ModificationSettings;
 
 import welnetec.nulls.brawlstars.R;
 

@@ -50,7 +50,7 @@ import model.Modification;
 
 import modstate.ModificationStateBuilder;
 
-import s1.ModificationSettings;
+import modstate.ModificationSettings;
 
 public final class ModificationManager extends ModificationLoader {
     public final File dataDir;

@@ -27,7 +27,7 @@ import manage.ModsManageFragment;
 import model.ModFile;
 import model.ModFileGroup;
 
-import s1.ModificationSettings;
+import modstate.ModificationSettings;
 
 import welnetec.nulls.brawlstars.R;
 

@@ -30,7 +30,7 @@ public final class UdidBinder extends Binder {
                 udid = Long.toHexString(new SecureRandom().nextLong());
                 preferences.edit().putString(KEY, udid).commit();
             }
-            a4.OpenUdidHolder.openUdid = udid;
+            OpenUdidHolder.openUdid = udid;
             return udid;
         }
     }

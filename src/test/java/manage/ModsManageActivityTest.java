@@ -54,7 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import s1.ModificationSettings;
+import modstate.ModificationSettings;
 
 import welnetec.nulls.brawlstars.R;
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.dialogs.PublicProfileDialog;
+import app.natives.Natives;
 
 import com.sellerex.titan.GameApp;
 
@@ -62,9 +63,9 @@ public final class ProfileActionTask implements Runnable {
             {
                 Log.i("scid_sdk (java)", "Emulating deeplink: " + profile.deeplink);
 
-                io.sentry.hints.i_2 natives = gameApp.getNatives();
+                Natives natives = gameApp.getNatives();
                 String deeplink = profile.deeplink;
-                ((io.sentry.hints.i_2) natives).getClass();
+                natives.getClass();
 
                 // The deeplink is handed to the game as if it had been opened from outside.
                 GameApp.handleDeeplinkURL(deeplink);

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import a4.OpenUdidHolder;
+import udid.OpenUdidHolder;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;

@@ -25,7 +25,7 @@ import mods.ModificationInfo;
 
 import modstate.ModificationStateBuilder;
 
-import s1.ModificationSettings;
+import modstate.ModificationSettings;
 
 /**
  * Builds the pack map from every child of every root; only children holding a content.json become

@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.Looper;
 
-import io.sentry.hints.i_2;
+import app.natives.Natives;
 
 /**
  * Holds a shared instance created for the main looper.
@@ -10,17 +10,17 @@ import io.sentry.hints.i_2;
 public final class MainExecutor {
 
     // Static instance.
-    public static final MainExecutor mainInstance = new MainExecutor(new i_2(), Looper.getMainLooper());
+    public static final MainExecutor mainInstance = new MainExecutor(new Natives(), Looper.getMainLooper());
 
     /**
      * The looper passed to the constructor is not stored; only the hints object is kept.
      */
-    public final i_2 hints;
+    public final Natives hints;
 
     /**
      * Constructor.
      */
-    public MainExecutor(i_2 hints, Looper looper) {
+    public MainExecutor(Natives hints, Looper looper) {
         this.hints = hints;
     }
 }

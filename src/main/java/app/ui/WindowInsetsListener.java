@@ -6,7 +6,7 @@ import android.view.WindowInsets;
 
 import com.sellerex.titan.GameApp;
 
-import io.sentry.hints.i_2;
+import app.natives.Natives;
 
 public final class WindowInsetsListener implements View.OnApplyWindowInsetsListener {
   public final GameApp app;
@@ -20,7 +20,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
     GameApp instance = GameApp.instance;
     DisplayCutout displayCutout = insets.getDisplayCutout();
     if(displayCutout != null) {
-      i_2 nativeInterface = app.nativeInterface;
+      Natives nativeInterface = app.nativeInterface;
       int safeInsetBottom = displayCutout.getSafeInsetBottom();
       int safeInsetTop = displayCutout.getSafeInsetTop();
       int safeInsetLeft = displayCutout.getSafeInsetLeft();

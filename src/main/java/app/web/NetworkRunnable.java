@@ -8,7 +8,7 @@ import app.dispatch.DispatchTask;
 
 import com.sellerex.titan.GameApp;
 
-import io.sentry.hints.i_2;
+import app.natives.Natives;
 
 import java.util.Objects;
 
@@ -52,7 +52,7 @@ public final class NetworkRunnable implements Runnable {
                 if (!ready || gameApp.stopped) {
                     return;
                 }
-                ((i_2) gameApp.notificationHelper).getClass();
+                ((Natives) gameApp.notificationHelper).getClass();
                 GameApp.setPushNotificationValues(this.index, str, str2);
                 return;
             default:

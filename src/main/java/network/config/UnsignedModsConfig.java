@@ -8,7 +8,7 @@ import com.sellerex.brawlstars.GameApp;
 
 import modstate.ModificationStateBuilder;
 
-import s1.ModificationSettings;
+import modstate.ModificationSettings;
 
 import org.json.JSONObject;
 

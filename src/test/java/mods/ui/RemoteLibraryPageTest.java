@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import s1.ModificationSettings;
+import modstate.ModificationSettings;
 
 import server.Hosts;
 

@@ -11,6 +11,7 @@ import app.push.PushEventHandler;
 import com.mm.mm;
 import com.sellerex.titan.PushMessageService;
 
+import app.natives.Natives;
 import app.ui.SpaceTask;
 
 import welnetec.nulls.brawlstars.R;
@@ -18,19 +19,16 @@ import welnetec.nulls.mods.loader.ModificationLoader;
 
 import io.sentry.android.core.s_2;
 import io.sentry.android.core.y0_2;
-import io.sentry.hints.i_2;
 
 import java.util.concurrent.Executors;
 
 import modloader.ModificationManager;
 import app.mods.PopupHolder;
 
-import s1.ModificationSettings;
+import modstate.ModificationSettings;
 
 import network.config.HostnameSelector;
 import network.config.UnsignedModsConfig;
-
-import x0.RestartFlag;
 
 import xyz.welnetec.WildCat;
 import xyz.welnetec.connect.sdk.NTConnect;
@@ -39,7 +37,7 @@ public class GameApp extends com.sellerex.titan.GameApp {
     public static final int DEFAULT_FLAGS = 0;
 
     public GameApp() {
-        super(new i_2());
+        super(new Natives());
         RestartFlag.requested = false;
     }
 

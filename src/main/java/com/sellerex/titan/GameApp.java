@@ -20,7 +20,7 @@ import app.ui.PermissionActivityListener;
 import app.ui.UiRunnable;
 import app.ui.WindowInsetsListener;
 
-import io.sentry.hints.i_2;
+import app.natives.Natives;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class GameApp extends Activity {
     /** Push values reported before the engine could take them, as ConnectionRunnable arguments. */
     public static final List<Object[]> pendingPushValues = new ArrayList<>();
 
-    public final i_2 nativeInterface;
+    public final Natives nativeInterface;
     public final List<PermissionActivityListener> activityEventListeners = new ArrayList<>();
     public final ExecutorService gameThread = Executors.newSingleThreadExecutor();
     public Handler handler;
@@ -50,7 +50,7 @@ public class GameApp extends Activity {
     public boolean paused;
     public WifiManager.WifiLock wifiLock;
 
-    public GameApp(i_2 natives) {
+    public GameApp(Natives natives) {
         this.nativeInterface = natives;
     }
 
@@ -212,7 +212,7 @@ public class GameApp extends Activity {
         runOnUiThread(new HapticRunnable(feedback));
     }
 
-    public i_2 getNatives() {
+    public Natives getNatives() {
         return nativeInterface;
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import welnetec.nulls.brawlstars.R;
 
-import g1.InstallTask;
 import install.RestartOnClickListener;
 
 import java.io.File;
@@ -28,7 +27,7 @@ public class InstallModificationActivity extends Activity {
    public static final int DEFAULT_MODE = 0;
 
    public File installFile;
-   public l2.ModificationInfo modification;
+   public welnetec.nulls.mods.ModificationInfo modification;
 
    public final void showMessage(final boolean launchEnabled, final int message) {
       setContentView(R.layout.mods_install_message);

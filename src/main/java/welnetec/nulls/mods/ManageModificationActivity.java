@@ -37,22 +37,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k2.ApplyModificationTask;
-import k2.CategoryCheckListener;
-import k2.IconLoadTask;
-import k2.LoadModificationsTask;
-
-import l2.ModificationInfo;
-
+import modstate.ModificationSettings;
 import modstate.ModificationStateBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import p2.ModificationAdapter;
-import p2.ModificationListener;
-
-import s1.ModificationSettings;
 
 /**
  * Lists installed modifications and the library, loading, applying and fetching icons on one

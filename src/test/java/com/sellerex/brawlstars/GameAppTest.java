@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import s1.ModificationSettings;
+import modstate.ModificationSettings;
 
 import welnetec.nulls.mods.loader.ModificationLoader;
 
@@ -95,11 +95,11 @@ public class GameAppTest {
         assertTrue(WildCat.handlers.keySet().containsAll(List.of("getHostnamePreference", "setLicense")));
 
         GameApp first = controller.get();
-        x0.RestartFlag.requested = true;
+        com.sellerex.brawlstars.RestartFlag.requested = true;
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(first, controller.get());
-        assertFalse(x0.RestartFlag.requested);
+        assertFalse(com.sellerex.brawlstars.RestartFlag.requested);
     }
 
     @Test

@@ -51,7 +51,7 @@ import mods.ModificationInfo;
 
 import progress.ProgressRunnable;
 
-import s1.ModificationSettings;
+import modstate.ModificationSettings;
 
 import source.SourceTypes;
 

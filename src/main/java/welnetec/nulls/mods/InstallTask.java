@@ -1,4 +1,4 @@
-package g1;
+package welnetec.nulls.mods;
 
 import android.content.Intent;
 import android.util.Log;
@@ -15,10 +15,7 @@ import java.util.Collections;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-import l2.ModificationInfo;
-
 import welnetec.nulls.brawlstars.R;
-import welnetec.nulls.mods.InstallModificationActivity;
 
 /**
  * The older install screen's work: the archive passes the current install screen's signature

@@ -1,4 +1,4 @@
-package l2;
+package welnetec.nulls.mods;
 
 import android.graphics.Bitmap;
 

@@ -1,4 +1,4 @@
-package k2;
+package welnetec.nulls.mods;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -6,12 +6,6 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
-
-import l2.ModificationInfo;
-
-import p2.ModificationAdapter;
-
-import welnetec.nulls.mods.ManageModificationActivity;
 
 /**
  * Downloads a library mod's icon into the screen's icon cache and redraws the list. A failed

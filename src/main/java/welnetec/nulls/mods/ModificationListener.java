@@ -1,6 +1,4 @@
-package p2;
-
-import l2.ModificationInfo;
+package welnetec.nulls.mods;
 
 /**
  * What a row of the older mods manager asks of its screen.

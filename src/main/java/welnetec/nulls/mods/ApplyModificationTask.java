@@ -1,10 +1,8 @@
-package k2;
+package welnetec.nulls.mods;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-
-import l2.ModificationInfo;
 
 import welnetec.nulls.mods.activity.InstallModificationActivity;
 

@@ -1,4 +1,4 @@
-package k2;
+package welnetec.nulls.mods;
 
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -7,10 +7,6 @@ import filter.CategoryFilter;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import l2.ModificationInfo;
-
-import welnetec.nulls.mods.ManageModificationActivity;
 
 /**
  * Shows the library mods of the checked category button (its tag; "all" shows every one).

@@ -1,4 +1,4 @@
-package x0;
+package com.sellerex.brawlstars;
 
 /**
  * A restart request for the running game: when set, the game activity recreates itself on its next resume.

@@ -1,4 +1,4 @@
-package a4;
+package udid;
 
 /**
  * The device's open id, once the OpenUDID service has handed it out; null before that.

@@ -1,4 +1,4 @@
-package s1;
+package modstate;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -15,8 +15,6 @@ import features.FeaturePreferences;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import modstate.ModificationStateBuilder;
 
 /**
  * The mods environment: which mods are enabled (for this game version), which of their features

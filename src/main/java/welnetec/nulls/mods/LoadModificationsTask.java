@@ -1,4 +1,4 @@
-package k2;
+package welnetec.nulls.mods;
 
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -16,15 +16,12 @@ import json.MetadataStore;
 
 import jsonutil.JsonUtils;
 
-import l2.ModificationInfo;
-
 import modstate.ModificationStateBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import welnetec.nulls.brawlstars.R;
-import welnetec.nulls.mods.ManageModificationActivity;
 
 /**
  * Reads the installed mods from the mods folder with their enabled state, and the mods server's

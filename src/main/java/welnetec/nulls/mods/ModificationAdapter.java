@@ -1,4 +1,4 @@
-package p2;
+package welnetec.nulls.mods;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,8 +9,6 @@ import android.widget.Switch;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import l2.ModificationInfo;
 
 import welnetec.nulls.brawlstars.R;
 
