@@ -7,6 +7,7 @@ import app.content.ContentPack;
 import app.content.ContentPackLoader;
 import app.mods.library.ModListCallbacks;
 import app.mods.library.UserLibraryPresenter;
+import app.util.KindHolder;
 
 import java.util.concurrent.ExecutorService;
 
@@ -19,9 +20,9 @@ import pages.PageCallback;
 public final class InstallsChangeListener implements ModListCallbacks {
     public final UserLibraryPresenter presenter;
     public final ContentPackLoader registry;
-    public final io.sentry.internal.debugmeta.c_2 worker;
+    public final KindHolder worker;
 
-    public InstallsChangeListener(UserLibraryPresenter presenter, ContentPackLoader registry, io.sentry.internal.debugmeta.c_2 worker) {
+    public InstallsChangeListener(UserLibraryPresenter presenter, ContentPackLoader registry, KindHolder worker) {
         this.presenter = presenter;
         this.registry = registry;
         this.worker = worker;
@@ -43,6 +44,6 @@ public final class InstallsChangeListener implements ModListCallbacks {
 
     private void reload() {
         presenter.log("requestRefresh()");
-        ((ExecutorService) worker.b).execute(new DispatchRunnable(worker, new PageCallback(presenter, 0), new PageCallback(presenter, 1), 10));
+        ((ExecutorService) worker.first).execute(new DispatchRunnable(worker, new PageCallback(presenter, 0), new PageCallback(presenter, 1), 10));
     }
 }

@@ -22,6 +22,7 @@ import app.mods.callbacks.CompositeModCallbacks;
 import app.mods.library.UserLibraryPresenter;
 
 import app.mods2.ModListLoader;
+import app.util.KindHolder;
 
 import modstate.ModificationSettings;
 
@@ -54,7 +55,7 @@ public class ModsManageFragment extends Fragment {
     public UserLibraryPresenter installsPresenter;
     public RemoteLibraryPage libraryPresenter;
     public boolean settingsVisible;
-    public final io.sentry.internal.debugmeta.c_2 debugMetaHandler = new io.sentry.internal.debugmeta.c_2(27);
+    public final KindHolder debugMetaHandler = new KindHolder(27);
 
     static {
         tabIndex = 0;
@@ -157,10 +158,10 @@ public class ModsManageFragment extends Fragment {
         presenter.log("requestRefresh()");
         // Queues the installs refresh as a start and finish task pair on the worker's executor,
         // then refreshes the library without forcing it.
-        io.sentry.internal.debugmeta.c_2 worker = presenter.tasks;
+        KindHolder worker = presenter.tasks;
         PageCallback startTask = new PageCallback(presenter, 0);
         PageCallback finishTask = new PageCallback(presenter, 1);
-        ((ExecutorService) worker.b).execute(new DispatchRunnable(worker, startTask, finishTask, 10));
+        ((ExecutorService) worker.first).execute(new DispatchRunnable(worker, startTask, finishTask, 10));
         libraryPresenter.requestRefresh(false);
     }
 

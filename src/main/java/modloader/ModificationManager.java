@@ -7,6 +7,8 @@ import android.util.Log;
 
 import tables.TablePatcher;
 
+import util.IoUtils;
+
 import welnetec.nulls.mods.loader.ModificationLoader;
 
 import app.document.Document;
@@ -238,7 +240,7 @@ public final class ModificationManager extends ModificationLoader {
             Modification modificationData = new Modification();
             modificationData.id = UUID.fromString(folderName);
 
-            String jsonContent = io.sentry.config.a_2.D(contentDoc);
+            String jsonContent = IoUtils.readText(contentDoc);
             MetadataStore contentJson = new MetadataStore(jsonContent);
             modificationData.json = contentJson;
 
@@ -289,7 +291,7 @@ public final class ModificationManager extends ModificationLoader {
                 } else {
                     for (Object item : patchFiles) {
                         Document patchFile = (Document) item;
-                        MetadataStore newJson = new MetadataStore(io.sentry.config.a_2.D(patchFile));
+                        MetadataStore newJson = new MetadataStore(IoUtils.readText(patchFile));
                         tablePatcher.addPatch(newJson);
                     }
                 }
@@ -356,17 +358,17 @@ public final class ModificationManager extends ModificationLoader {
 
     public final void refreshCacheFiles() throws IOException, NoSuchAlgorithmException {
         File dir = this.modsDir;
-        io.sentry.config.a_2.s(dir);
+        IoUtils.makeDirectories(dir);
 
         HashSet usedFiles = new HashSet();
         Iterator iterator = this.uiFiles.iterator();
         while (iterator.hasNext()) {
             Document doc = (Document) iterator.next();
 
-            byte[] bytes = io.sentry.config.a_2.C(doc.openInputStream());
+            byte[] bytes = IoUtils.readFully(doc.openInputStream());
 
             StringBuilder builder = new StringBuilder();
-            builder.append(io.sentry.config.a_2.g(bytes));
+            builder.append(IoUtils.sha256Hex(bytes));
             builder.append('.');
 
             String filename = doc.getName();
@@ -400,7 +402,7 @@ public final class ModificationManager extends ModificationLoader {
         for (File cacheFile : files) {
             String name = cacheFile.getName();
             if (!usedFiles.contains(name)) {
-                io.sentry.config.a_2.o(cacheFile);
+                IoUtils.tryDeleteTree(cacheFile);
                 logFormat(3, "Managed cache file deleted: %s", cacheFile);
             }
         }

@@ -2,6 +2,8 @@ package pages;
 
 import android.util.Log;
 
+import app.util.KindHolder;
+
 import filter.Filter;
 
 import java.util.ArrayList;
@@ -11,16 +13,16 @@ import java.util.List;
 import mods.ModEntry;
 
 /**
- * A tab of the mods manager: its entries come from a source loaded on the worker (tasks: b the
- * executor, c the main thread handler), and refresh() shows them once a load is done.
+ * A tab of the mods manager: its entries come from a source loaded on the worker (tasks: first the
+ * executor, second the main thread handler), and refresh() shows them once a load is done.
  */
 public abstract class ModsPage {
-    public final io.sentry.internal.debugmeta.c_2 tasks;
+    public final KindHolder tasks;
     public final Object source;
     public final String tag;
     public final ArrayList<Filter> filters = new ArrayList<>();
 
-    public ModsPage(io.sentry.internal.debugmeta.c_2 tasks, Object source, String tag) {
+    public ModsPage(KindHolder tasks, Object source, String tag) {
         this.tasks = tasks;
         this.source = source;
         this.tag = tag;

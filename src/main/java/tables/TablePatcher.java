@@ -5,6 +5,8 @@ import json.MetadataStore;
 
 import org.json.JSONArray;
 
+import util.IoUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,14 +58,14 @@ public final class TablePatcher {
                 tables.entries.put(table, patches);
             }
             patches.items.add(entry.getValue());
-            String digest = io.sentry.config.a_2.g((cacheKey + table + entry.getValue()).getBytes(StandardCharsets.UTF_8));
+            String digest = IoUtils.sha256Hex((cacheKey + table + entry.getValue()).getBytes(StandardCharsets.UTF_8));
             cacheKey = digest.substring(0, Math.min(keyLength, digest.length()));
         }
     }
 
     /** Reads the table, applies its patches and writes the result to output, replacing it whole. */
     public final void patchTable(String tableName, InputStream input, File output) throws IOException {
-        String text = io.sentry.config.a_2.A(input);
+        String text = IoUtils.readText(input);
         ArrayList<Row> rows = read(text);
         if (rows.size() < 2) {
             throw new IOException("Table has no column names and types: " + tableName);
@@ -78,7 +80,7 @@ public final class TablePatcher {
             }
         }
 
-        io.sentry.config.a_2.s(output.getAbsoluteFile().getParentFile());
+        IoUtils.makeDirectories(output.getAbsoluteFile().getParentFile());
         String newline = text.contains("\r\n") ? "\r\n" : "\n";
         File temp = new File(output.getAbsolutePath() + ".tmp");
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(temp), StandardCharsets.UTF_8)) {

@@ -1,16 +1,16 @@
 package tasks;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import ui.dialogs.CrashReportDialog;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import app.flags.ModRowBinder;
 import app.format.SizeFormatter;
 import app.ui.handlers.ActionClickListener;
 
@@ -67,7 +67,7 @@ public final class ClipboardCopyRunnable implements Runnable {
                 }
                 activity.runOnUiThread(() -> {
                     activity.setContentView(R.layout.mods_install);
-                    io.sentry.config.a_2.r(activity.findViewById(android.R.id.content), activity.modification, null);
+                    ModRowBinder.bindEntryViews(activity.findViewById(android.R.id.content), activity.modification, null);
                     ((TextView) activity.findViewById(R.id.mods_entry_size)).setText(SizeFormatter.formatBytes(activity.modification.size));
                     Button button = (Button) activity.findViewById(R.id.mods_install_button);
                     // The install button stays disabled until the user confirms.

@@ -15,6 +15,7 @@ import com.sellerex.titan.VirtualKeyboardHandler;
 
 import app.ui.TitanWebViewClient;
 import app.ui.VirtualKeyboardDialog;
+import app.util.KindHolder;
 
 import io.sentry.e6;
 import io.sentry.g6;
@@ -209,13 +210,13 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             default:
-                io.sentry.internal.debugmeta.c_2 handlerOwner = (io.sentry.internal.debugmeta.c_2) this.first;
+                KindHolder handlerOwner = (KindHolder) this.first;
                 Runnable task = (Runnable) this.second;
                 Runnable followUp = (Runnable) this.third;
                 // The follow-up is posted to the handler only after the task returns normally; if
                 // the task throws, nothing is posted.
                 task.run();
-                ((Handler) handlerOwner.c).post(followUp);
+                ((Handler) handlerOwner.second).post(followUp);
                 return;
         }
     }

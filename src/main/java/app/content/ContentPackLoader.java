@@ -27,6 +27,8 @@ import modstate.ModificationStateBuilder;
 
 import modstate.ModificationSettings;
 
+import util.IoUtils;
+
 /**
  * Builds the pack map from every child of every root; only children holding a content.json become
  * packs.
@@ -63,7 +65,7 @@ public final class ContentPackLoader implements ModSource
 			ContentPack decoded = null;
 
 			if(packJson.isFile()) {
-				String packJsonData = io.sentry.config.a_2.D(packJson);
+				String packJsonData = IoUtils.readText(packJson);
 
 				final var m = new ModificationInfo();
 				// The directory name must parse as a UUID; a directory whose name does not is no

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import io.sentry.cache.f;
+import tasks.OwnerPayloadTask;
 
 /**
  * Appends one colored line to the popup log on the UI thread, showing the popup first if a show is
@@ -48,7 +48,7 @@ public final class LogLineRunnable implements Runnable {
 
     // Already at the bottom: keep following the newest line.
     if (!scrolling) {
-      scroll.postDelayed(new f(this.holder, scroll, 4), 200L);
+      scroll.postDelayed(new OwnerPayloadTask(this.holder, scroll, 4), 200L);
     }
   }
 }

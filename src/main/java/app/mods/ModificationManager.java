@@ -18,6 +18,8 @@ import app.push.ProxyPreferences;
 import app.settings.SettingsStore;
 import app.tables.TraceTuple;
 import app.util.CacheUtils;
+import util.IoUtils;
+
 import welnetec.nulls.mods.loader.ModificationLoader;
 
 import java.io.File;
@@ -222,7 +224,7 @@ public final class ModificationManager extends ModificationLoader {
         ModificationInfo mod = new ModificationInfo();
         // A non-UUID folder name throws here and is logged by the outer catch.
         mod.id = UUID.fromString(doc.getName());
-        mod.metadata = new MetadataStore(io.sentry.config.a_2.B(content));
+        mod.metadata = new MetadataStore(IoUtils.readText(content));
 
         SettingsStore settings = (SettingsStore) this.host.settings;
 
@@ -260,7 +262,7 @@ public final class ModificationManager extends ModificationLoader {
                 tableLoader.add(feature.metadata);
               } else {
                 for (Document file : files) {
-                  String str = io.sentry.config.a_2.B(file);
+                  String str = IoUtils.readText(file);
                   tableLoader.add(new MetadataStore(str));
                 }
               }

@@ -1,8 +1,5 @@
 package app.mods2;
 
-import android.graphics.Bitmap;
-import android.net.Uri;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -14,11 +11,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+
 import json.MetadataStore;
 import json.JsonList;
 
 import mods.ModificationInfo;
 import modding.ModSource;
+
+import util.IoUtils;
 
 public final class ModListLoader implements ModSource {
   public final String gameVersion;
@@ -41,7 +43,7 @@ public final class ModListLoader implements ModSource {
     HttpURLConnection cxn = (HttpURLConnection) new URL("https://ext.example/mods/index.json").openConnection();
     cxn.setRequestProperty("X-Game-Version", gameVersion);
     try(InputStream stream = cxn.getInputStream()) {
-      MetadataStore json = new MetadataStore(io.sentry.config.a_2.A(stream));
+      MetadataStore json = new MetadataStore(IoUtils.readText(stream));
       Object libraryValue = json.get("library");
       if (!(libraryValue instanceof JsonList)) {
         throw MetadataStore.typeMismatch("library", "JSONArray", libraryValue);

@@ -1,15 +1,14 @@
 package app.push;
 
-import tasks.ClipboardCopyRunnable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
 import app.firebase.FirebaseAppProvider;
 import app.push2.LanguageTopicSubscriber;
 import app.tasks.CompletionCallback;
 import app.tasks.PendingTask;
 import app.ui.PermissionListener;
-
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sellerex.brawlstars.GameApp;
@@ -23,6 +22,9 @@ import io.sentry.x3;
 import io.sentry.x4;
 import io.sentry.y1_2;
 import io.sentry.y3_2;
+
+import tasks.ClipboardCopyRunnable;
+import tasks.OwnerPayloadTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,7 +72,7 @@ public final class PushEventHandler implements x3, i5, PermissionListener {
             }
 
             // This runs for every kept event, whether or not the transaction branch above applied.
-            io.sentry.config.a_2.L(event);
+            logBeforeSend(event);
 
             if (event.c() != null) {
                 Boolean supported = y3_2.g();
@@ -114,11 +116,16 @@ public final class PushEventHandler implements x3, i5, PermissionListener {
             }
 
             CompletionCallback callback = new CompletionCallback();
-            messaging.f.execute(new io.sentry.cache.f(messaging, callback, 5));
+            messaging.f.execute(new OwnerPayloadTask(messaging, callback, 5));
             PendingTask task = callback.task;
             task.addListener(context, new LanguageTopicSubscriber(messaging, 0));
         } else {
             com.sellerex.titan.GameApp.queuePushNotificationValueUpdate(type, topic, reason);
         }
+    }
+
+    /** Notes in the log each event that before-send keeps. */
+    private static void logBeforeSend(p4 event) {
+        Log.i("SentryBeforeSend", "Sending event " + event.a + " (" + event.u + ")");
     }
 }

@@ -17,6 +17,8 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import util.IoUtils;
+
 public final class MiscCallable implements Callable {
   public final int kind;
 
@@ -52,7 +54,7 @@ public final class MiscCallable implements Callable {
         conn.setConnectTimeout(2000);
         conn.setReadTimeout(2000);
         try(InputStream inputStream = conn.getInputStream()) {
-          String str = io.sentry.config.a_2.A(inputStream);
+          String str = IoUtils.readText(inputStream);
           JSONObject json = new JSONObject(str);
           return json.getInt("selection");
         }

@@ -1,5 +1,8 @@
 package app.ui
 
+import androidx.core.app.FrameMetricsAggregator
+import androidx.lifecycle.ProcessLifecycleOwner
+
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Handler
@@ -8,9 +11,6 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebSettings
 import android.widget.ProgressBar
-
-import androidx.core.app.FrameMetricsAggregator
-import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.document.Document
 import app.ui.handlers.CacheSizeCalculator
@@ -62,6 +62,7 @@ import support.ClientContext
 import support.ProductId
 import support.ServiceRequest
 import util.EventHelpers
+import util.IoUtils
 import work.TaskRunner
 
 /**
@@ -150,7 +151,7 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
 
                 try {
                     if (tempPath.exists())
-                        io.sentry.config.a_2.n(tempPath)
+                        IoUtils.deleteTree(tempPath)
 
                     // mkdirs() returns false if the directory still exists, so installation stops
                     // here unless the directory was newly created.
@@ -213,7 +214,7 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
                     // When the mod directory is absent, only its parent has to exist for the
                     // rename below.
                     if (path!!.exists()) {
-                        io.sentry.config.a_2.n(path)
+                        IoUtils.deleteTree(path)
                     } else {
                         val targetDir = path!!.parentFile
                         if (targetDir != null &&
@@ -234,7 +235,7 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
                 } finally {
                     // Runs on success and on failure alike, so tempPath is never left behind by
                     // this task.
-                    io.sentry.config.a_2.n(tempPath)
+                    IoUtils.deleteTree(tempPath)
                 }
 
                 // The result is handed to the UI thread whether or not installation succeeded.
@@ -250,7 +251,7 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
                     // Only files last modified more than five minutes before y3_2.f_2 are passed
                     // on. If y3_2.f_2 is 1,000,000 ms, the cut-off is 700,000 ms.
                     if (file.lastModified() < y3_2.f_2 - TimeUnit.MINUTES.toMillis(5L)) {
-                        io.sentry.config.a_2.o(file)
+                        IoUtils.tryDeleteTree(file)
                     }
                 }
                 return
@@ -399,7 +400,7 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
                         val lastSegment: io.sentry.android.replay.d_2?
                         if (!segmentFile.exists()) {
                             options.logger.e(x4.DEBUG, "No ongoing segment found for replay: %s", replayId)
-                            io.sentry.config.a_2.o(replayDir)
+                            IoUtils.tryDeleteTree(replayDir)
                             lastSegment = null
                         } else {
                             // The segment file holds one "key=value" pair per line
@@ -481,7 +482,7 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
                                     )
                                 } else {
                                     options.logger.e(x4.DEBUG, "No frames found for replay: %s, deleting the replay", replayId)
-                                    io.sentry.config.a_2.o(replayDir)
+                                    IoUtils.tryDeleteTree(replayDir)
                                     lastSegment = null
                                 }
                             } else {
@@ -490,7 +491,7 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
                                     "Incorrect segment values found for replay: %s, deleting the replay",
                                     replayId
                                 )
-                                io.sentry.config.a_2.o(replayDir)
+                                IoUtils.tryDeleteTree(replayDir)
                                 lastSegment = null
                             }
                         }

@@ -1,12 +1,5 @@
 package app.util;
 
-import app.handler.Handler;
-import app.document.Document;
-import io.sentry.ILogger;
-import io.sentry.SentryLevel;
-import io.sentry.internal.debugmeta.c_2;
-import io.sentry.q_2;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +12,12 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import app.document.Document;
+import app.handler.Handler;
+
+import io.sentry.ILogger;
+import io.sentry.SentryLevel;
+import io.sentry.q_2;
 
 /**
  * Static helpers for cache directories, document trees, status names and map entry output.
@@ -123,18 +122,18 @@ public abstract class CacheUtils {
     /**
      * A missing key passes null to the writer; the name is written before the value.
      */
-    public static void writeMapEntry(HashMap hashMap, String str, c_2 writer, String str2, ILogger logger)
+    public static void writeMapEntry(HashMap hashMap, String str, KindHolder writer, String str2, ILogger logger)
             throws IOException {
         Object obj = hashMap.get(str);
-        writer.x(str2);
-        writer.F(logger, obj);
+        writer.name(str2);
+        writer.value(logger, obj);
     }
 
-    public static void writeConcurrentMapEntry(ConcurrentHashMap concurrentHashMap, String str, c_2 writer, String str2, ILogger logger)
+    public static void writeConcurrentMapEntry(ConcurrentHashMap concurrentHashMap, String str, KindHolder writer, String str2, ILogger logger)
             throws IOException {
         Object obj = concurrentHashMap.get(str);
-        writer.x(str2);
-        writer.F(logger, obj);
+        writer.name(str2);
+        writer.value(logger, obj);
     }
 
     public static boolean isNotNull(Object obj) {

@@ -8,7 +8,7 @@ import app.dispatch.DispatchTask;
 
 import com.sellerex.titan.GameApp;
 
-import io.sentry.config.a_2;
+import util.IoUtils;
 import io.sentry.y3_2;
 
 import java.io.BufferedInputStream;
@@ -79,7 +79,7 @@ public final class NativeHttpRequest implements Runnable {
                 if (this.destinationPath.isEmpty()) {
                     // No destination: keep the body in memory
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    a_2.j(bufferedInputStream, byteArrayOutputStream, null);
+                    IoUtils.copy(bufferedInputStream, byteArrayOutputStream, null);
                     this.response = byteArrayOutputStream.toByteArray();
                 } else {
                     MessageDigest messageDigest;
@@ -100,7 +100,7 @@ public final class NativeHttpRequest implements Runnable {
                     file = File.createTempFile("download", ".tmp", GameApp.getInstance().getCacheDir());
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     try {
-                        a_2.j(bufferedInputStream, fileOutputStream, messageDigest);
+                        IoUtils.copy(bufferedInputStream, fileOutputStream, messageDigest);
                     } catch (Throwable th) {
                         try {
                             fileOutputStream.close();
@@ -129,7 +129,7 @@ public final class NativeHttpRequest implements Runnable {
                         try {
                             FileOutputStream fileOutputStream2 = new FileOutputStream(this.destinationPath);
                             try {
-                                a_2.j(fileInputStream, fileOutputStream2, null);
+                                IoUtils.copy(fileInputStream, fileOutputStream2, null);
                             } catch (Throwable th) {
                                 try {
                                     fileOutputStream2.close();
@@ -186,7 +186,7 @@ public final class NativeHttpRequest implements Runnable {
             bufferedOutputStream.flush();
             BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream());
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            a_2.j(bufferedInputStream, byteArrayOutputStream, null);
+            IoUtils.copy(bufferedInputStream, byteArrayOutputStream, null);
             this.response = byteArrayOutputStream.toByteArray();
             bufferedOutputStream.close();
             bufferedInputStream.close();

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.sellerex.titan.GameApp;
 
-import io.sentry.config.a_2;
+import util.IoUtils;
 import io.sentry.j0_2;
 
 import java.io.IOException;
@@ -63,7 +63,7 @@ public final class ResultTask implements Callable {
             try {
                 // getInt throws JSONException when "selection" is missing or not numeric. The
                 // stream is closed on both paths.
-                Integer valueOf = Integer.valueOf(new JSONObject(new String(a_2.C(inputStream), StandardCharsets.UTF_8)).getInt("selection"));
+                Integer valueOf = Integer.valueOf(new JSONObject(new String(IoUtils.readFully(inputStream), StandardCharsets.UTF_8)).getInt("selection"));
                 inputStream.close();
                 return valueOf;
             } catch (Throwable th) {

@@ -19,9 +19,9 @@ import welnetec.nulls.brawlstars.R;
 
 import app.format.SizeFormatter;
 
-import app.flags.GameAppFlags;
+import app.flags.ModRowBinder;
 
-import io.sentry.cache.f;
+import tasks.OwnerPayloadTask;
 
 import java.util.concurrent.ExecutorService;
 
@@ -33,6 +33,7 @@ import pages.EntryAdapter;
 import pages.ModsPage;
 
 import app.mods2.ModInfo;
+import app.util.KindHolder;
 
 /**
  * Both page fields get the same RemoteLibraryPage from its constructor.
@@ -54,22 +55,22 @@ public final class ModsEntryAdapter extends EntryAdapter {
         ModInfo info = (ModInfo) entry;
         Button button;
 
-        io.sentry.config.a_2.r(view, info, this.options);
+        ModRowBinder.bindEntryViews(view, info, this.options);
         // Icons load lazily, only when none is cached and a URL exists. Nothing tracks a load in
         // progress, so each bind without an icon starts another load.
         if(info.icon == null && info.iconUrl != null) {
             ModsPage loader = this.pageListener;
             loader.log("startImageLoading()");
-            io.sentry.internal.debugmeta.c_2 runner = loader.tasks;
-            f loadTask = new f(loader, info, 7);
+            KindHolder runner = loader.tasks;
+            OwnerPayloadTask loadTask = new OwnerPayloadTask(loader, info, 7);
             SpaceTask callback = new SpaceTask(23, loader);
-            ((ExecutorService) runner.b).execute(new DispatchRunnable(runner, loadTask, callback, 10));
+            ((ExecutorService) runner.first).execute(new DispatchRunnable(runner, loadTask, callback, 10));
         }
 
         (view.findViewById(R.id.mods_entry_toggle_button)).setVisibility(View.GONE);
         button = view.findViewById(R.id.mods_entry_button);
         TextView dwntxt = view.findViewById(R.id.mods_entry_downloads);
-        GameAppFlags.applyText((view.findViewById(R.id.mods_entry_size)),SizeFormatter.formatBytes(info.size));
+        ModRowBinder.applyText((view.findViewById(R.id.mods_entry_size)),SizeFormatter.formatBytes(info.size));
 
         // Counts under 1000 show the "new" label instead. For example, 999 shows as new and 1000
         // shows the number.
@@ -77,7 +78,7 @@ public final class ModsEntryAdapter extends EntryAdapter {
                 getContext().getString(R.string.mods_entry_new) :
                 getContext().getString(R.string.mods_entry_downloads, Integer.toString(info.downloadCount));
 
-        GameAppFlags.applyText(dwntxt,near);
+        ModRowBinder.applyText(dwntxt,near);
 
         button.setVisibility(View.VISIBLE);
         button.setEnabled(true);

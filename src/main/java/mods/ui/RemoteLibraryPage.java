@@ -41,6 +41,7 @@ import pages.PageCallback;
 
 import app.mods2.ModInfo;
 import app.mods2.ModListLoader;
+import app.util.KindHolder;
 
 public final class RemoteLibraryPage extends ModsPage {
 
@@ -52,7 +53,7 @@ public final class RemoteLibraryPage extends ModsPage {
     public final View loadingView;
     public final SwipeRefreshLayout refreshLayout;
 
-    public RemoteLibraryPage(io.sentry.internal.debugmeta.c_2 tasks, View rootView, ModListLoader modListLoader, ContentPackLoader contentPackLoader) {
+    public RemoteLibraryPage(KindHolder tasks, View rootView, ModListLoader modListLoader, ContentPackLoader contentPackLoader) {
         super(tasks, modListLoader, "RemoteLibrary");
         this.context = rootView.getContext();
         this.categoryGroup = rootView.findViewById(R.id.category_radio_group);
@@ -168,8 +169,8 @@ public final class RemoteLibraryPage extends ModsPage {
         log("requestRefresh()");
         PageCallback loadTask = new PageCallback(this,0);
         PageCallback loadCallback = new PageCallback(this,1);
-        io.sentry.internal.debugmeta.c_2 runner = this.tasks;
-        ((ExecutorService) runner.b).execute(new DispatchRunnable(runner, loadTask, loadCallback, 10));
+        KindHolder runner = this.tasks;
+        ((ExecutorService) runner.first).execute(new DispatchRunnable(runner, loadTask, loadCallback, 10));
 
         // Hide the previous empty view for the same reason as in refresh().
         AdapterView adapterView = this.libraryList;

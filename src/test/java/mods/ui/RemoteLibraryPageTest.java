@@ -24,6 +24,7 @@ import app.content.ContentPack;
 import app.content.ContentPackLoader;
 import app.mods2.ModInfo;
 import app.mods2.ModListLoader;
+import app.util.KindHolder;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -148,7 +149,7 @@ public class RemoteLibraryPageTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         View root = LayoutInflater.from(activity).inflate(R.layout.fragment_libraries, null);
         ContentPackLoader installed = new ContentPackLoader(ModificationSettings.getInstance(activity), 48);
-        RemoteLibraryPage page = new RemoteLibraryPage(new io.sentry.internal.debugmeta.c_2(27), root, new ModListLoader(48, ""), installed);
+        RemoteLibraryPage page = new RemoteLibraryPage(new KindHolder(27), root, new ModListLoader(48, ""), installed);
         String[][] cases = {{"1.2.9", "1.3.0", "Update"}, {"1.3", "1.3.0", "Reinstall"}, {"2.0.0", "1.3.0", "Install"}, {null, "1.3.0", "Install"}};
         for (String[] c : cases) {
             ModInfo remote = new ModInfo(info(c[1]));

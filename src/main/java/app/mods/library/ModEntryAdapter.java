@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.flags.GameAppFlags;
+import app.flags.ModRowBinder;
 import app.content.ContentPack;
 import app.mods.callbacks.CompositeModCallbacks;
 import app.ui.handlers.ActionClickListener;
@@ -33,7 +33,7 @@ public final class ModEntryAdapter extends EntryAdapter {
     @Override
     public final void bindView(View view, ModEntry item, int position, ListView listView) {
         ContentPack entry = (ContentPack) item;
-        io.sentry.config.a_2.r(view, entry, options);
+        ModRowBinder.bindEntryViews(view, entry, options);
         if (listView.isItemChecked(position)) {
             // Checked rows get the selection colour first, so the invalid colour shows only on
             // unchecked rows.
@@ -48,7 +48,7 @@ public final class ModEntryAdapter extends EntryAdapter {
         Button toggleButton = (Button) view.findViewById(R.id.mods_entry_toggle_button);
         Button actionButton = (Button) view.findViewById(R.id.mods_entry_button);
         CompositeModCallbacks itemList = items;
-        GameAppFlags.bindToggleButton(toggleButton, entry, itemList);
+        ModRowBinder.bindToggleButton(toggleButton, entry, itemList);
         actionButton.setEnabled(entry.supported);
         actionButton.setVisibility(0);
         actionButton.setText(R.string.mods_button_uninstall);

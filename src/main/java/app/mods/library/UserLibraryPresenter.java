@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import app.content.ContentPackLoader;
 import app.mods.callbacks.CompositeModCallbacks;
+import app.util.KindHolder;
 import welnetec.nulls.brawlstars.R;
 import manage.ModsManageFragment;
 import pages.ModsPage;
@@ -29,7 +30,7 @@ public final class UserLibraryPresenter extends ModsPage {
     public final ModEntryAdapter adapter;
     public final ModEntryAdapter listAdapter;
 
-    public UserLibraryPresenter(io.sentry.internal.debugmeta.c_2 handler, ContentPackLoader registry, Activity activity, View view, ModsManageFragment fragment) {
+    public UserLibraryPresenter(KindHolder handler, ContentPackLoader registry, Activity activity, View view, ModsManageFragment fragment) {
         super(handler, registry, "UserLibrary");
         ListView listView = (ListView) view.findViewById(R.id.mods_installs_list);
         ModEntryAdapter adapter = new ModEntryAdapter(view.getContext(), items, fragment);

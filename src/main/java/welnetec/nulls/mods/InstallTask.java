@@ -15,6 +15,8 @@ import java.util.Collections;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import util.IoUtils;
+
 import welnetec.nulls.brawlstars.R;
 
 /**
@@ -62,7 +64,7 @@ public final class InstallTask implements Runnable {
         File temp = new File(dataDir, "temporary");
         File target = new File(new File(dataDir, "mods"), id);
         try (JarFile jar = new JarFile(archive)) {
-            io.sentry.config.a_2.n(temp);
+            IoUtils.deleteTree(temp);
             for (JarEntry entry : Collections.list(jar.entries())) {
                 String name = entry.getName();
                 if (entry.isDirectory() || name.startsWith("META-INF/") || name.startsWith("build/")) {
@@ -72,18 +74,18 @@ public final class InstallTask implements Runnable {
                 if (!file.getCanonicalPath().startsWith(temp.getCanonicalPath() + File.separator)) {
                     throw new IOException("entry is outside of the target directory: " + name);
                 }
-                io.sentry.config.a_2.s(file.getParentFile());
+                IoUtils.makeDirectories(file.getParentFile());
                 try (InputStream input = jar.getInputStream(entry); OutputStream output = new FileOutputStream(file)) {
-                    io.sentry.config.a_2.j(input, output, null);
+                    IoUtils.copy(input, output, null);
                 }
             }
-            io.sentry.config.a_2.n(target);
-            io.sentry.config.a_2.s(target.getParentFile());
+            IoUtils.deleteTree(target);
+            IoUtils.makeDirectories(target.getParentFile());
             if (!temp.renameTo(target)) {
                 throw new IOException("could not move to the modification directory");
             }
         } finally {
-            io.sentry.config.a_2.o(temp);
+            IoUtils.tryDeleteTree(temp);
         }
     }
 }

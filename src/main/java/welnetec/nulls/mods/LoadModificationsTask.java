@@ -1,16 +1,16 @@
 package welnetec.nulls.mods;
 
-import android.content.SharedPreferences;
-import android.util.Log;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import json.MetadataStore;
 
@@ -20,6 +20,8 @@ import modstate.ModificationStateBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import util.IoUtils;
 
 import welnetec.nulls.brawlstars.R;
 
@@ -53,7 +55,7 @@ public final class LoadModificationsTask implements Runnable {
         final List<ModificationInfo> library = new ArrayList<>();
         JSONObject categories = null;
         try {
-            JSONObject index = new JSONObject(io.sentry.config.a_2.A(new URL("https://ext.example/mods/index.json").openStream()));
+            JSONObject index = new JSONObject(IoUtils.readText(new URL("https://ext.example/mods/index.json").openStream()));
             JSONArray entries = index.getJSONArray("library");
             for (int i = 0; i < entries.length(); i++) {
                 JSONObject entry = entries.getJSONObject(i);

@@ -19,6 +19,8 @@ import android.widget.TabHost;
 
 import com.sellerex.titan.GameApp;
 
+import util.IoUtils;
+
 import welnetec.nulls.brawlstars.R;
 
 import java.io.File;
@@ -79,7 +81,7 @@ public class ManageModificationActivity extends Activity implements Modification
       String content;
       File manifest = new File(modsDirectory, "content.json");
       try(InputStream fis = new FileInputStream(manifest)) {
-         content = new String(io.sentry.config.a_2.C(fis), StandardCharsets.UTF_8);
+         content = new String(IoUtils.readFully(fis), StandardCharsets.UTF_8);
       }
 
       ModificationInfo modification = new ModificationInfo();

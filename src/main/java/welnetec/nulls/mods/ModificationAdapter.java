@@ -1,5 +1,8 @@
 package welnetec.nulls.mods;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.Switch;
 
-import java.util.ArrayList;
-import java.util.List;
+import app.flags.ModRowBinder;
 
 import welnetec.nulls.brawlstars.R;
 
@@ -50,7 +52,7 @@ public final class ModificationAdapter extends BaseAdapter {
         if (modification.icon == null && modification.iconUrl != null && !modification.iconLoading) {
             listener.loadIcon(modification, this);
         }
-        io.sentry.config.a_2.r(view, modification.toEntry(), null);
+        ModRowBinder.bindEntryViews(view, modification.toEntry(), null);
 
         boolean installed = modification.source == 2;
         Switch toggle = view.findViewById(R.id.mods_entry_toggle_button);

@@ -17,9 +17,12 @@ import app.content.ContentPack;
 import app.document.FileDocument;
 import app.util.CacheUtils;
 
+import util.IoUtils;
+
 import welnetec.nulls.brawlstars.R;
 
 import app.format.SizeFormatter;
+import app.util.KindHolder;
 
 import install.ExecutorHolder;
 import install.RestartOnClickListener;
@@ -196,7 +199,7 @@ public class InstallModificationActivity extends Activity {
             content.close();
             final ModificationInfo info = new ModificationInfo();
             final ContentPack pack = new ContentPack(info);
-            final io.sentry.internal.debugmeta.c_2 certValidator = new io.sentry.internal.debugmeta.c_2(10);
+            final KindHolder certValidator = new KindHolder(10);
             final JarFile jarFile = new JarFile(tempFile);
             try {
                 final ArrayList<JarEntry> list = Collections.list(jarFile.entries());
@@ -244,7 +247,7 @@ public class InstallModificationActivity extends Activity {
                     if (codeSigners != null && codeSigners.length > 0) {
                         // validate throws on an invalid path, aborting the install.
                         for (final CodeSigner codeSigner : codeSigners) {
-                            ((CertPathValidator) certValidator.b).validate(codeSigner.getSignerCertPath(), (PKIXParameters) certValidator.c);
+                            ((CertPathValidator) certValidator.first).validate(codeSigner.getSignerCertPath(), (PKIXParameters) certValidator.second);
                         }
                     } else if (!startsWith) {
                         throw new IOException("Unsigned file: " + name);
@@ -255,7 +258,7 @@ public class InstallModificationActivity extends Activity {
                 final JarEntry jarEntry2 = jarFile.getJarEntry("content.json");
                 // content.json is required; icon.png is optional.
                 Objects.requireNonNull(jarEntry2);
-                info.metadata = new MetadataStore(io.sentry.config.a_2.A(jarFile.getInputStream(jarEntry2)));
+                info.metadata = new MetadataStore(IoUtils.readText(jarFile.getInputStream(jarEntry2)));
                 final JarEntry jarEntry3 = jarFile.getJarEntry("icon.png");
                 if (jarEntry3 != null) {
                     pack.icon = BitmapFactory.decodeStream(jarFile.getInputStream(jarEntry3));

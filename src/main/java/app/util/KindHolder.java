@@ -1,4 +1,4 @@
-package io.sentry.internal.debugmeta;
+package app.util;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,21 +19,21 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Holder whose kind fixes its job. 27: a page worker, a background executor (b) and a handler on
- * the main thread (c). 10: the certificate path validator and its parameters, for signed mods.
+ * Holder whose kind fixes its job. 27: a page worker, a background executor (first) and a handler on
+ * the main thread (second). 10: the certificate path validator and its parameters, for signed mods.
  * Other kinds: the JSON writer of the error reports.
  */
-public final class c_2 {
-    public final int a;
-    public Object b;
-    public Object c;
+public final class KindHolder {
+    public final int kind;
+    public Object first;
+    public Object second;
 
-    public c_2(int kind) {
-        this.a = kind;
+    public KindHolder(int kind) {
+        this.kind = kind;
         switch (kind) {
             case 27:
-                this.b = Executors.newSingleThreadExecutor();
-                this.c = new Handler(Looper.getMainLooper());
+                this.first = Executors.newSingleThreadExecutor();
+                this.second = new Handler(Looper.getMainLooper());
                 return;
             case 10:
                 try {
@@ -50,8 +50,8 @@ public final class c_2 {
                     }
                     PKIXParameters parameters = new PKIXParameters(anchors);
                     parameters.setRevocationEnabled(false);
-                    this.b = CertPathValidator.getInstance("PKIX");
-                    this.c = parameters;
+                    this.first = CertPathValidator.getInstance("PKIX");
+                    this.second = parameters;
                 } catch (GeneralSecurityException e) {
                     throw new IllegalStateException(e);
                 }
@@ -61,12 +61,12 @@ public final class c_2 {
     }
 
     /** Writer: the name of the next value. */
-    public c_2 x(String name) {
+    public KindHolder name(String name) {
         return this;
     }
 
     /** Writer: the value. */
-    public c_2 F(ILogger logger, Object value) {
+    public KindHolder value(ILogger logger, Object value) {
         return this;
     }
 }

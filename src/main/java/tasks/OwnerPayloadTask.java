@@ -1,4 +1,4 @@
-package io.sentry.cache;
+package tasks;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,12 +21,12 @@ import mods.ui.RemoteLibraryPage;
 /**
  * Runnable that performs one of several small jobs, selected by kind, on owner and payload.
  */
-public final class f implements Runnable {
+public final class OwnerPayloadTask implements Runnable {
     public final Object owner;
     public final Object payload;
     public final int kind;
 
-    public f(Object owner, Object payload, int kind) {
+    public OwnerPayloadTask(Object owner, Object payload, int kind) {
         this.owner = owner;
         this.payload = payload;
         this.kind = kind;
