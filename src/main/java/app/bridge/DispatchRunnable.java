@@ -33,7 +33,7 @@ import java.util.logging.Logger;
 import org.json.JSONObject;
 
 import service.IntentHandler;
-import net.ModificationAssets;
+import net.ConnectRequestRunner;
 
 import xyz.welnetec.connect.sdk.NTConnect;
 
@@ -69,11 +69,11 @@ public final class DispatchRunnable implements Runnable {
                 connect.webView.loadUrl("javascript:" + callback + "(" + payload + ")");
                 return;
             case 1:
-                ModificationAssets assets = (ModificationAssets) this.first;
+                ConnectRequestRunner assets = (ConnectRequestRunner) this.first;
                 ProfileData profile = (ProfileData) this.third;
                 String token = (String) this.second;
                 try {
-                    URLConnection connection = ModificationAssets.openConnection(ModificationAssets.buildUrl(NTConnect.profilesUrl, new String[]{"update"},
+                    URLConnection connection = ConnectRequestRunner.openConnection(ConnectRequestRunner.buildUrl(NTConnect.profilesUrl, new String[]{"update"},
                             new String[]{"handle", "image_ref", "block_friends"}, new Object[]{profile.handle, profile.name, profile.available}),
                             "POST");
                     connection.setRequestProperty("Authorization", "Bearer " + token);
@@ -95,7 +95,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 2:
-                ModificationAssets imageAssets = (ModificationAssets) this.first;
+                ConnectRequestRunner imageAssets = (ConnectRequestRunner) this.first;
                 String imageId = (String) this.second;
                 ConnectDispatcher imageTarget = (ConnectDispatcher) this.third;
                 try (InputStream inputStream = imageAssets.openImageStream(imageId)) {

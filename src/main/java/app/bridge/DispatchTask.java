@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
-import net.ModificationAssets;
+import net.ConnectRequestRunner;
 
 import xyz.welnetec.connect.sdk.NTConnect;
 
@@ -42,7 +42,7 @@ public final class DispatchTask implements Runnable {
       case 0:
         {
           final String[] keys = new String[2];
-          final ModificationAssets assets = (ModificationAssets) item1;
+          final ConnectRequestRunner assets = (ConnectRequestRunner) item1;
           final String key = (String) item2;
           final LookupType lookupType = (LookupType) item3;
           final ProfileCallback2 callback = (ProfileCallback2) item4;
@@ -52,9 +52,9 @@ public final class DispatchTask implements Runnable {
             keys[0] = (String) assets.game;
             keys[1] = key;
             final String query =
-                ModificationAssets.buildUrl(
+                ConnectRequestRunner.buildUrl(
                     profilesUrl, keys, new String[] {"lookup_type"}, new Object[] {lookupType});
-            try (InputStream is = ModificationAssets.openConnection(query, "GET").getInputStream()) {
+            try (InputStream is = ConnectRequestRunner.openConnection(query, "GET").getInputStream()) {
               ByteArrayOutputStream baos = new ByteArrayOutputStream();
               byte[] buf = new byte[1024];
               int count;

@@ -23,7 +23,7 @@ import io.sentry.x4;
 import io.sentry.y1_2;
 import io.sentry.y3_2;
 
-import tasks.ClipboardCopyRunnable;
+import tasks.TargetPayloadTask;
 import tasks.OwnerPayloadTask;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class PushEventHandler implements x3, i5, PermissionListener {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     // Posted to the main looper with a five second delay, so the runnable runs
                     // after this method has returned the event.
-                    mainHandler.postDelayed(new ClipboardCopyRunnable(context, event.a, 4), 5000L);
+                    mainHandler.postDelayed(new TargetPayloadTask(context, event.a, 4), 5000L);
                 }
             }
         } catch (Exception e2) {

@@ -13,7 +13,7 @@ import app.bridge.DispatchRunnable;
 import com.sellerex.titan.GameApp;
 import com.sellerex.titan.TitanWebView;
 
-import tasks.ClipboardCopyRunnable;
+import tasks.TargetPayloadTask;
 
 public final class TitanWebViewClient extends WebViewClient {
   public final TitanWebView webView;
@@ -36,7 +36,7 @@ public final class TitanWebViewClient extends WebViewClient {
     super.onPageStarted(view, url, bitmap);
 
     GameApp instance = GameApp.getInstance();
-    Runnable task = new ClipboardCopyRunnable(this, url, 6);
+    Runnable task = new TargetPayloadTask(this, url, 6);
     instance.runOnGameThread(task);
   }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.ClientContext;
+import callbacks.CaptureScopeCallback;
 
 public final class HostnameSelector implements JsonCallback {
     public final ProxyPreferences serverIndexStore;
@@ -55,7 +55,7 @@ public final class HostnameSelector implements JsonCallback {
                     preferredIndex = (int) (Integer) this.hostnameFuture.get(1000, TimeUnit.MILLISECONDS);
                 } catch (ExecutionException e) {
                     Log.w("NBHandlerHostnames", "Failed to execute updateHostnameAutomatically()", e);
-                    y3_2.c().s(e, new ClientContext(8));
+                    y3_2.c().s(e, new CaptureScopeCallback(8));
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 } catch (TimeoutException e) {

@@ -1,6 +1,6 @@
 package com.sellerex.titan;
 
-import tasks.ClipboardCopyRunnable;
+import tasks.TargetPayloadTask;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -87,7 +87,7 @@ public class VirtualKeyboardHandler {
 			// With a dialog open, the text is applied on the UI thread. Otherwise it waits in
 			// pendingText for the next dialog.
 			if(activeInput != null)
-				GameApp.getInstance().post(new ClipboardCopyRunnable(activeInput, textString, 7));
+				GameApp.getInstance().post(new TargetPayloadTask(activeInput, textString, 7));
 			else
 				pendingText = textString;
 		} catch(UnsupportedEncodingException ignored) {}

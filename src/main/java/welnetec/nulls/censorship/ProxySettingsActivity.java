@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import welnetec.nulls.brawlstars.R;
 
-import app.compat.LocaleCompat;
+import app.compat.HtmlCompat;
 import app.push.ProxyPreferences;
 import app.ui.handlers.ProxyToggleListener;
 import app.ui.handlers.ProxyTypeListener;
@@ -49,7 +49,7 @@ public class ProxySettingsActivity extends Activity {
         TextView descriptionView = (TextView) findViewById(R.id.proxy_text_description);
         String desc = getString(R.string.proxy_description);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            descriptionView.setText(LocaleCompat.fromHtml(desc));
+            descriptionView.setText(HtmlCompat.fromHtml(desc));
         } else {
             descriptionView.setText(Html.fromHtml(desc));
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.push.ProxyPreferences;
 
-import app.compat.LocaleCompat;
+import app.compat.HtmlCompat;
 
 import welnetec.nulls.brawlstars.R;
 
@@ -39,7 +39,7 @@ public class NTProxySettingsActivity extends Activity {
         // API 24 added the flag-taking fromHtml; older versions only have the single-argument
         // form.
         if (Build.VERSION.SDK_INT >= 24) {
-            descriptionView.setText(LocaleCompat.fromHtml(description));
+            descriptionView.setText(HtmlCompat.fromHtml(description));
         } else {
             descriptionView.setText(Html.fromHtml(description));
         }

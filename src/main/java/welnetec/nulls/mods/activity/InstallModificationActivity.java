@@ -60,7 +60,7 @@ import source.SourceTypes;
 
 import support.ClientContext;
 
-import tasks.ClipboardCopyRunnable;
+import tasks.TargetPayloadTask;
 
 import verify.EntryVerifier;
 
@@ -320,7 +320,7 @@ public class InstallModificationActivity extends Activity {
         }
         this.setContentView(R.layout.mods_install_loading);
         // The handle is kept so onDestroy can cancel the background work.
-        this.installTask = ExecutorHolder.executor.submit(new ClipboardCopyRunnable(this, intent, 9));
+        this.installTask = ExecutorHolder.executor.submit(new TargetPayloadTask(this, intent, 9));
         final File directory = ((FileDocument) ModificationSettings.getInstance(this).roots.get(0)).file;
         Objects.requireNonNull(directory);
         this.cacheDir = directory;

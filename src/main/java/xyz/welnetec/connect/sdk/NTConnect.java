@@ -22,7 +22,7 @@ import app.bridge.ProfileData;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 
-import net.ModificationAssets;
+import net.ConnectRequestRunner;
 
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -105,7 +105,7 @@ public class NTConnect {
     }
 
     /* ********************************************* FIELDS ********************************************* */
-    public final ModificationAssets requestRunner; // Runs all requests on its own single thread
+    public final ConnectRequestRunner requestRunner; // Runs all requests on its own single thread
     public FrameLayout webContainer; // Container of the WebView
     public WebView webView;
     public TextView statusView;
@@ -133,7 +133,7 @@ public class NTConnect {
 
         String game = cfg.game;
         AssetManager assets = this.gameApp.getAssets();
-        ModificationAssets modificationAssets = new ModificationAssets();
+        ConnectRequestRunner modificationAssets = new ConnectRequestRunner();
         modificationAssets.game = game;
         modificationAssets.assets = assets;
         ArrayList<String> avatarList = new ArrayList<>();
@@ -232,7 +232,7 @@ public class NTConnect {
     public void createFriendRequest(String str) {
         Log.i("scid_sdk (java)", "Create friend request: " + str);
         ProfileCallback op = new ProfileCallback(this, 2);
-        ModificationAssets runner = this.requestRunner;
+        ConnectRequestRunner runner = this.requestRunner;
         ((ExecutorService) runner.executor).submit(new DispatchTask(runner, str, LookupType.AccountId, op, 0));
     }
 
@@ -285,7 +285,7 @@ public class NTConnect {
     public void openPublicProfile(String playerId) {
         Log.i("scid_sdk (java)", "Open public profile: " + playerId);
         ProfileCallback op = new ProfileCallback(this, 0);
-        ModificationAssets runner = this.requestRunner;
+        ConnectRequestRunner runner = this.requestRunner;
         ((ExecutorService) runner.executor).submit(new DispatchTask(runner, playerId, LookupType.AccountId, op, 0));
     }
 
@@ -305,7 +305,7 @@ public class NTConnect {
         // A null key throws here before anything is submitted.
         if (key.length() > 0) {
             ConnectDispatcher requestCallback = new ConnectDispatcher(this, key, 0);
-            ModificationAssets runner = this.requestRunner;
+            ConnectRequestRunner runner = this.requestRunner;
             ((ExecutorService) runner.executor).submit(new DispatchRunnable(runner, key, requestCallback, 2));
         }
     }
@@ -319,7 +319,7 @@ public class NTConnect {
         // it was.
         if (playerId != null) {
             ProfileCallback consumer = new ProfileCallback(this, 1);
-            ModificationAssets consumer2 = this.requestRunner;
+            ConnectRequestRunner consumer2 = this.requestRunner;
             ((ExecutorService) consumer2.executor).submit(new DispatchTask(consumer2, playerId, LookupType.GameAccountId, consumer, 0));
         }
     }
@@ -331,7 +331,7 @@ public class NTConnect {
 
         Log.i("scid_sdk (java)", "Request public profile of " + type + " = " + uid);
         DeferredEventTask task = new DeferredEventTask(this, type, uid, 0);
-        ModificationAssets consumer = this.requestRunner;
+        ConnectRequestRunner consumer = this.requestRunner;
         ((ExecutorService) consumer.executor).submit(new DispatchTask(consumer, uid, type, task, 0));
     }
 
@@ -346,7 +346,7 @@ public class NTConnect {
             // with the same value sends nothing.
             profile.available = enabled;
             String scidToken = account.scidToken;
-            ModificationAssets runner = this.requestRunner;
+            ConnectRequestRunner runner = this.requestRunner;
             ((ExecutorService) runner.executor).submit(new DispatchRunnable(runner, profile, scidToken, 1));
 
         }

@@ -8,10 +8,10 @@ import java.util.Collections;
 /**
  * Scope callback for a capture; kind 8 groups failed automatic hostname checks under one fingerprint.
  */
-public final class ClientContext implements p3_2 {
+public final class CaptureScopeCallback implements p3_2 {
     public final int kind;
 
-    public ClientContext(int kind) {
+    public CaptureScopeCallback(int kind) {
         this.kind = kind;
     }
 

@@ -16,7 +16,7 @@ import xyz.welnetec.connect.sdk.NTConnect;
  * NTConnect's request runner: the game's name, the local avatar assets and the single thread that
  * runs the profile requests.
  */
-public final class ModificationAssets {
+public final class ConnectRequestRunner {
     public String game;
     public AssetManager assets;
     public List<String> avatars;
