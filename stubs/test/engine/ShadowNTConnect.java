@@ -22,63 +22,63 @@ public class ShadowNTConnect {
     public static boolean[] qrMatrix;
 
     @Implementation
-    protected static IdConfiguration getConfig(long residence) {
+    protected static IdConfiguration getConfig(long nativeHandle) {
         return new IdConfiguration(game, gameAccountToken, language, environment, playerId);
     }
 
     @Implementation
-    protected static void windowDidDismiss(long residence) {
-        Engine.record("windowDidDismiss", residence);
+    protected static void windowDidDismiss(long nativeHandle) {
+        Engine.record("windowDidDismiss", nativeHandle);
     }
 
     @Implementation
-    protected static void getSessionTokenResult(long residence, String token, long seconds, String attrs) {
-        Engine.record("getSessionTokenResult", residence, token, seconds, attrs);
+    protected static void getSessionTokenResult(long nativeHandle, String token, long seconds, String attrs) {
+        Engine.record("getSessionTokenResult", nativeHandle, token, seconds, attrs);
     }
 
     @Implementation
-    protected static void generateQrCodeResult(long residence, String url, boolean[] matrix, int dimension) {
+    protected static void generateQrCodeResult(long nativeHandle, String url, boolean[] matrix, int dimension) {
         qrMatrix = matrix;
-        Engine.record("generateQrCodeResult", residence, url, matrix.length + " modules", dimension);
+        Engine.record("generateQrCodeResult", nativeHandle, url, matrix.length + " modules", dimension);
     }
 
     @Implementation
-    protected static void forgetAccount(long residence, String userId, String email) {
-        Engine.record("forgetAccount", residence, userId, email);
+    protected static void forgetAccount(long nativeHandle, String userId, String email) {
+        Engine.record("forgetAccount", nativeHandle, userId, email);
     }
 
     @Implementation
-    protected static void logOut(long residence) {
-        Engine.record("logOut", residence);
+    protected static void logOut(long nativeHandle) {
+        Engine.record("logOut", nativeHandle);
     }
 
     @Implementation
-    protected static void setProfileFailed(long residence) {
-        Engine.record("setProfileFailed", residence);
+    protected static void setProfileFailed(long nativeHandle) {
+        Engine.record("setProfileFailed", nativeHandle);
     }
 
     @Implementation
-    protected static void setProfile(long residence, String profile, String imageRef, boolean publicLink) {
-        Engine.record("setProfile", residence, profile, imageRef, publicLink);
+    protected static void setProfile(long nativeHandle, String handle, String imageRef, boolean blockFriends) {
+        Engine.record("setProfile", nativeHandle, handle, imageRef, blockFriends);
     }
 
     @Implementation
-    protected static void avatarImageData(long residence, byte[] image, int w, int h, String key) {
-        Engine.record("avatarImageData", residence, image.length + " bytes", w, h, key);
+    protected static void avatarImageData(long nativeHandle, byte[] image, int width, int height, String key) {
+        Engine.record("avatarImageData", nativeHandle, image.length + " bytes", width, height, key);
     }
 
     @Implementation
-    protected static void loadAccount(long residence, String uid, String device, boolean remember) {
-        Engine.record("loadAccount", residence, uid, device, remember);
+    protected static void loadAccount(long nativeHandle, String uid, String device, boolean remember) {
+        Engine.record("loadAccount", nativeHandle, uid, device, remember);
     }
 
     @Implementation
-    protected static void bindAccount(long residence, String uid, String heroToken, String email, boolean write) {
-        Engine.record("bindAccount", residence, uid, heroToken, email, write);
+    protected static void bindAccount(long nativeHandle, String uid, String heroToken, String email, boolean write) {
+        Engine.record("bindAccount", nativeHandle, uid, heroToken, email, write);
     }
 
     @Implementation
-    protected static void publicProfileData(long residence, String profile, String human, String imageRef, String gameIdent, String folders) {
-        Engine.record("publicProfileData", residence, profile, human, imageRef, gameIdent, folders);
+    protected static void publicProfileData(long nativeHandle, String accountId, String handle, String imageRef, String gameAccountId, String publicLink) {
+        Engine.record("publicProfileData", nativeHandle, accountId, handle, imageRef, gameAccountId, publicLink);
     }
 }

@@ -38,8 +38,6 @@ public final class ConnectClickListener implements View.OnClickListener {
         switch (kind) {
         case 0: {
             NTConnect connect = (NTConnect) target;
-
-            String url = NTConnect.webViewUrl;
             
             connect.hideWindow();
             
@@ -47,8 +45,6 @@ public final class ConnectClickListener implements View.OnClickListener {
         }
         case 1: {
             Activity activity = (InstallModificationActivity) target;
-
-            int defaultMode = InstallModificationActivity.defaultMode;
 
             // Finishing the activity is the whole effect of this branch.
             activity.finish();
@@ -71,7 +67,7 @@ public final class ConnectClickListener implements View.OnClickListener {
 
             // Opens the link in whatever app handles ACTION_VIEW; an unhandled URI makes
             // startActivity throw.
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
             Context context = view.getContext();
             context.startActivity(intent);
@@ -81,13 +77,11 @@ public final class ConnectClickListener implements View.OnClickListener {
         default: {
             Fragment fragment = (PreferencesFragment) target;
 
-            int requestCode = PreferencesFragment.requestCode;
-
             fragment.getClass();
             
-            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
             // The result comes back to the fragment's onActivityResult under this request code.
-            fragment.startActivityForResult(intent, 56214183);
+            fragment.startActivityForResult(intent, PreferencesFragment.requestCode);
         	
             return;
         }}

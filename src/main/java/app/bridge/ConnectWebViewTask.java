@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -72,7 +71,6 @@ public final class ConnectWebViewTask implements Runnable {
             return;
         }
         case 2: {
-            String url = NTConnect.webViewUrl;
 
             connect.hideWindow();
         	
@@ -140,9 +138,8 @@ public final class ConnectWebViewTask implements Runnable {
 
         }
         default: {
-            String url = NTConnect.webViewUrl;
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             Activity activity = connect.gameApp;
 
             FrameLayout layout = (FrameLayout) activity.getLayoutInflater()
@@ -151,15 +148,15 @@ public final class ConnectWebViewTask implements Runnable {
             layout.setVisibility(View.GONE);
             activity.getWindow().addContentView(layout, params);
 
-            WebView webView = (WebView) layout.findViewById(R.id.nulls_connect_web_view);
-            TextView notice = (TextView) layout.findViewById(R.id.nulls_connect_notice);
+            WebView webView = layout.findViewById(R.id.nulls_connect_web_view);
+            TextView notice = layout.findViewById(R.id.nulls_connect_notice);
 
             WebSettings settings = webView.getSettings();
             // JavaScript and DOM storage are enabled for the web content loaded here.
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
 
-            ((Button) layout.findViewById(R.id.nulls_connect_button_close)).setOnClickListener(new ConnectClickListener(0, connect));
+            layout.findViewById(R.id.nulls_connect_button_close).setOnClickListener(new ConnectClickListener(0, connect));
 
             // These fields are set here, and the other kinds dereference them, so this step must
             // run before them.

@@ -16,14 +16,14 @@ public final class DeepLinkTask implements Runnable {
 
     /** The connect page's client: WebViewBridge, or its older copy WebBridgeClient. */
     public final WebViewClient bridge;
-    public final String family;
+    public final String command;
     public final Uri uri;
     public final String callback;
     public final String url;
 
-    public DeepLinkTask(WebViewClient bridge, String family, Uri uri, String callback, String url) {
+    public DeepLinkTask(WebViewClient bridge, String command, Uri uri, String callback, String url) {
         this.bridge = bridge;
-        this.family = family;
+        this.command = command;
         this.uri = uri;
         this.callback = callback;
         this.url = url;
@@ -34,8 +34,8 @@ public final class DeepLinkTask implements Runnable {
         NTConnect sdk = bridge instanceof WebViewBridge current ? current.sdk : ((WebBridgeClient) bridge).connect;
         JSONObject result;
         try {
-            result = bridge instanceof WebViewBridge current ? current.handleRequest(this.family, this.uri)
-                    : ((WebBridgeClient) bridge).handleRequest(this.family, this.uri);
+            result = bridge instanceof WebViewBridge current ? current.handleRequest(this.command, this.uri)
+                    : ((WebBridgeClient) bridge).handleRequest(this.command, this.uri);
         } catch (Exception e) {
             Log.w("scid_sdk (java)", "Request failed: " + this.url, e);
             result = new JSONObject();

@@ -36,13 +36,13 @@ public final class DeferredEventTask implements ProfileCallback2, s1_2 {
         if (profile == null) {
             Log.w("scid_sdk (java)", "Public profile of " + type + " = " + key + " not found");
             profile = new ProfileData();
-            profile.userId = type == LookupType.AccountId ? key : "";
+            profile.accountId = type == LookupType.AccountId ? key : "";
             profile.handle = type == LookupType.Handle ? key : "";
-            profile.avatarUrl = type == LookupType.GameAccountId ? key : "";
-            profile.name = "";
+            profile.gameAccountId = type == LookupType.GameAccountId ? key : "";
+            profile.imageRef = "";
             profile.publicLink = "";
         }
-        NTConnect.publicProfileData(connect.nativeHandle, profile.userId, profile.handle, profile.name, profile.avatarUrl, profile.publicLink);
+        NTConnect.publicProfileData(connect.nativeHandle, profile.accountId, profile.handle, profile.imageRef, profile.gameAccountId, profile.publicLink);
     }
 
     /** Sentry's gesture listener callback (kind 3); no job of the app runs it. */

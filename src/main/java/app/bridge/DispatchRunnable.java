@@ -74,7 +74,7 @@ public final class DispatchRunnable implements Runnable {
                 String token = (String) this.second;
                 try {
                     URLConnection connection = ConnectRequestRunner.openConnection(ConnectRequestRunner.buildUrl(NTConnect.profilesUrl, new String[]{"update"},
-                            new String[]{"handle", "image_ref", "block_friends"}, new Object[]{profile.handle, profile.name, profile.available}),
+                            new String[]{"handle", "image_ref", "block_friends"}, new Object[]{profile.handle, profile.imageRef, profile.blockFriends}),
                             "POST");
                     connection.setRequestProperty("Authorization", "Bearer " + token);
                     try (InputStream inputStream = connection.getInputStream()) {

@@ -61,12 +61,12 @@ public final class DispatchTask implements Runnable {
               while ((count = is.read(buf)) > 0) baos.write(buf, 0, count);
               JSONObject obj = new JSONObject(new String(baos.toByteArray(), "UTF-8"));
               profile = new ProfileData();
-              profile.userId = obj.getString("account_id");
+              profile.accountId = obj.getString("account_id");
               profile.handle = obj.getString("handle");
-              profile.name = obj.getString("image_ref");
-              profile.avatarUrl = obj.getString("game_account_id");
+              profile.imageRef = obj.getString("image_ref");
+              profile.gameAccountId = obj.getString("game_account_id");
               profile.deeplink = obj.optString("request_friend_deeplink");
-              profile.available = obj.optBoolean("block_friends");
+              profile.blockFriends = obj.optBoolean("block_friends");
               profile.publicLink = obj.optString("profile_link");
             }
             if (!Thread.currentThread().isInterrupted()) {

@@ -103,7 +103,6 @@ public final class ProfileActionTask implements Runnable {
                 {
                     String handle = profile.handle;
                     String link = profile.publicLink;
-                    int style = PublicProfileDialog.defaultCode;
 
                     Bundle arguments = new Bundle();
                     arguments.putCharSequence("handle", handle);

@@ -33,7 +33,6 @@ public final class ProfileCallback implements ProfileCallback2 {
             // A null profile is reported to native code as a failure instead of being stored as
             // the user's own profile.
             if (profile != null) {
-                String url = NTConnect.webViewUrl;
                 connect.setOwnProfile(profile);
             } else {
                 NTConnect.setProfileFailed(connect.nativeHandle);

@@ -5,10 +5,10 @@ package app.bridge;
  */
 public final class ProfileData {
     
-    public boolean available;
-    public String userId;
-    public String name;
-    public String avatarUrl;
+    public boolean blockFriends;
+    public String accountId;
+    public String imageRef;
+    public String gameAccountId;
     public String handle;
     public String deeplink;
     public String publicLink;

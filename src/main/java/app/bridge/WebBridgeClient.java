@@ -42,13 +42,13 @@ public final class WebBridgeClient extends WebViewClient {
 
         switch (command) {
             case "refreshProfile" -> {
-                String nickname = uri.getQueryParameter("handle");
-                String avatar = uri.getQueryParameter("image_ref");
-                ProfileData state = connect.ownProfile;
-                if (state != null) {
-                    state.handle = nickname;
-                    state.name = avatar;
-                    connect.setOwnProfile(state);
+                String handle = uri.getQueryParameter("handle");
+                String imageRef = uri.getQueryParameter("image_ref");
+                ProfileData profile = connect.ownProfile;
+                if (profile != null) {
+                    profile.handle = handle;
+                    profile.imageRef = imageRef;
+                    connect.setOwnProfile(profile);
                 }
                 return ok;
             }

@@ -31,25 +31,25 @@ public final class WebViewBridge extends WebViewClient {
     this.baseUri = Uri.parse(NTConnect.webViewUrl);
   }
 
-  public final JSONObject handleRequest(String family, Uri uri) throws Exception {
+  public final JSONObject handleRequest(String command, Uri uri) throws Exception {
     if (!sdk.active) throw new IllegalStateException("Native object is destructed");
     final long nativeHandle = sdk.nativeHandle;
 
     JSONObject data = new JSONObject();
     data.put("ok", true);
 
-    switch (family) {
+    switch (command) {
       case "bindAccount":
         {
           final String email = uri.getQueryParameter("email");
-          final String id = uri.getQueryParameter("supercellidtoken");
+          final String scidToken = uri.getQueryParameter("supercellidtoken");
           final String token = uri.getQueryParameter("bindtoken");
-          final boolean push = uri.getBooleanQueryParameter("remember", false);
+          final boolean remember = uri.getBooleanQueryParameter("remember", false);
           Objects.requireNonNull(token);
-          Objects.requireNonNull(id);
+          Objects.requireNonNull(scidToken);
           Objects.requireNonNull(email);
 
-          NTConnect.bindAccount(nativeHandle, token, id, email, push);
+          NTConnect.bindAccount(nativeHandle, token, scidToken, email, remember);
 
           // wait for the bind result; a non-empty string is an error message
           String result = sdk.bindResultQueue.take();
@@ -64,12 +64,12 @@ public final class WebViewBridge extends WebViewClient {
       case "loadAccount":
         {
           final String email = uri.getQueryParameter("email");
-          final String id = uri.getQueryParameter("supercellidtoken");
-          final boolean push = uri.getBooleanQueryParameter("remember", false);
+          final String scidToken = uri.getQueryParameter("supercellidtoken");
+          final boolean remember = uri.getBooleanQueryParameter("remember", false);
           Objects.requireNonNull(email);
-          Objects.requireNonNull(id);
+          Objects.requireNonNull(scidToken);
 
-          NTConnect.loadAccount(nativeHandle, email, id, push);
+          NTConnect.loadAccount(nativeHandle, email, scidToken, remember);
           break;
         }
 
@@ -79,21 +79,21 @@ public final class WebViewBridge extends WebViewClient {
 
       case "forgetAccount":
         {
-          final String id = uri.getQueryParameter("supercellId");
+          final String supercellId = uri.getQueryParameter("supercellId");
           final String email = uri.getQueryParameter("email");
-          NTConnect.forgetAccount(nativeHandle, id == null ? "" : id, email == null ? "" : email);
+          NTConnect.forgetAccount(nativeHandle, supercellId == null ? "" : supercellId, email == null ? "" : email);
           break;
         }
 
       case "refreshProfile":
         {
           final String handle = uri.getQueryParameter("handle");
-          final String icon = uri.getQueryParameter("image_ref");
+          final String imageRef = uri.getQueryParameter("image_ref");
 
           ProfileData ownProfile = sdk.ownProfile;
           if (ownProfile != null) {
             ownProfile.handle = handle;
-            ownProfile.name = icon;
+            ownProfile.imageRef = imageRef;
             sdk.setOwnProfile(ownProfile);
           }
           break;
@@ -187,13 +187,13 @@ public final class WebViewBridge extends WebViewClient {
   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
     final Uri uri = Uri.parse(url);
     final String scheme = uri.getScheme();
-    final String family = uri.getHost();
-    if ("supercellid".equals(scheme) && family != null) {
+    final String command = uri.getHost();
+    if ("supercellid".equals(scheme) && command != null) {
       // get the callback
       final String callback = uri.getQueryParameter("callback");
 
       // submit task to executor
-      DeepLinkTask task = new DeepLinkTask(this, family, uri, callback, url);
+      DeepLinkTask task = new DeepLinkTask(this, command, uri, callback, url);
       executor.submit(task);
 
       // override url
@@ -202,7 +202,7 @@ public final class WebViewBridge extends WebViewClient {
 
     // links leaving the base site are opened in an external app
     if (!Objects.equals(baseUri.getScheme(), scheme)
-        || !Objects.equals(baseUri.getHost(), family)) {
+        || !Objects.equals(baseUri.getHost(), command)) {
       try {
         sdk.gameApp.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         return true;

@@ -1,11 +1,13 @@
 package xyz.welnetec.connect.sdk;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -35,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.SynchronousQueue;
 
@@ -52,38 +53,38 @@ public class NTConnect {
     }
 
     /* ********************************************* CALLBACKS ********************************************* */
-    public static native void windowDidDismiss(long residence);
+    public static native void windowDidDismiss(long nativeHandle);
 
-    public static native void getSessionTokenResult(long residence,
+    public static native void getSessionTokenResult(long nativeHandle,
                                                     String token, long seconds,
                                                     String attrs);
 
-    public static native void generateQrCodeResult(long residence, String url,
+    public static native void generateQrCodeResult(long nativeHandle, String url,
                                                    boolean[] matrix, int dimension);
 
-    public static native IdConfiguration getConfig(long residence);
+    public static native IdConfiguration getConfig(long nativeHandle);
 
-    public static native void forgetAccount(long residence, String userId,
+    public static native void forgetAccount(long nativeHandle, String userId,
                                             String email);
 
-    public static native void logOut(long residence);
+    public static native void logOut(long nativeHandle);
 
-    public static native void setProfileFailed(long residence);
+    public static native void setProfileFailed(long nativeHandle);
 
-    public static native void setProfile(long residence, String profile,
-                                         String imageRef, boolean publicLink);
+    public static native void setProfile(long nativeHandle, String handle,
+                                         String imageRef, boolean blockFriends);
 
-    public static native void avatarImageData(long residence, byte[] image,
-                                              int w, int h, String key);
+    public static native void avatarImageData(long nativeHandle, byte[] image,
+                                              int width, int height, String key);
 
-    public static native void loadAccount(long residence, String uid,
+    public static native void loadAccount(long nativeHandle, String uid,
                                           String device, boolean remember);
 
-    public static native void bindAccount(long residence, String uid, String heroToken, String email, boolean write);
+    public static native void bindAccount(long nativeHandle, String uid, String heroToken, String email, boolean write);
 
-    public static native void publicProfileData(long residence, String profile,
-                                                String human, String imageRef,
-                                                String gameIdent, String folders);
+    public static native void publicProfileData(long nativeHandle, String accountId,
+                                                String handle, String imageRef,
+                                                String gameAccountId, String publicLink);
 
     /* ********************************************* STATIC FIELDS ********************************************* */
     public static String webViewUrl = "https://connect.example";
@@ -123,24 +124,24 @@ public class NTConnect {
 
     // Created by native code with the address of its native object; every callback passes that
     // address back.
-    public NTConnect(long residence) {
-        this.nativeHandle = residence;
-        Log.i("scid_sdk (java)", "Object creates at 0x" + Long.toHexString(residence));
+    public NTConnect(long nativeHandle) {
+        this.nativeHandle = nativeHandle;
+        Log.i("scid_sdk (java)", "Object creates at 0x" + Long.toHexString(nativeHandle));
         // The configuration comes from native code before anything else, because its game name is
         // needed for the request runner.
-        IdConfiguration cfg = getConfig(residence);
+        IdConfiguration cfg = getConfig(nativeHandle);
         this.gameApp = GameApp.getInstance();
 
         String game = cfg.game;
         AssetManager assets = this.gameApp.getAssets();
-        ConnectRequestRunner modificationAssets = new ConnectRequestRunner();
-        modificationAssets.game = game;
-        modificationAssets.assets = assets;
+        ConnectRequestRunner runner = new ConnectRequestRunner();
+        runner.game = game;
+        runner.assets = assets;
         ArrayList<String> avatarList = new ArrayList<>();
-        modificationAssets.avatars = avatarList;
+        runner.avatars = avatarList;
         // One thread per instance, so requests submitted from the methods below run one at a time
         // in submit order.
-        modificationAssets.executor = Executors.newSingleThreadExecutor();
+        runner.executor = Executors.newSingleThreadExecutor();
 
         try {
             String[] avatarFiles = assets.list("avatars");
@@ -153,8 +154,8 @@ public class NTConnect {
         } catch (IOException e) {
             Log.w("scid_sdk (java)", "Could not load local avatars list");
         }
-        this.requestRunner = modificationAssets;
-        this.prefs = this.gameApp.getSharedPreferences("NTConnectItems", 0);
+        this.requestRunner = runner;
+        this.prefs = this.gameApp.getSharedPreferences("NTConnectItems", Context.MODE_PRIVATE);
         // Starts as an empty array, so reading accounts before setAccounts never meets null.
         this.accounts = new IdAccount[0];
         this.bindResultQueue = new SynchronousQueue();
@@ -199,23 +200,22 @@ public class NTConnect {
 
 
     public final void setOwnProfile(ProfileData owner) {
-        // Only with no active account is the name cleared and the flag taken from local settings;
+        // Only with no active account is the image reference cleared and the flag taken from local settings;
         // parseBoolean of a missing value gives false.
         if (this.activeAccount == null) {
-            owner.name = "";
+            owner.imageRef = "";
             boolean blocked = Boolean.parseBoolean(this.prefs.getString("blockFriends", null));
-            owner.available = blocked;
+            owner.blockFriends = blocked;
         }
 
-        Log.i("scid_sdk (java)", "Set own profile: handle = " + owner.handle + ", imageRef = " + owner.name + ", blockFriendRequests = " + owner.available);
+        Log.i("scid_sdk (java)", "Set own profile: handle = " + owner.handle + ", imageRef = " + owner.imageRef + ", blockFriendRequests = " + owner.blockFriends);
         this.ownProfile = owner;
-        // The handle, the name and the flag go to native code as profile, imageRef and publicLink.
-        setProfile(this.nativeHandle, owner.handle, owner.name, owner.available);
+        setProfile(this.nativeHandle, owner.handle, owner.imageRef, owner.blockFriends);
     }
 
     public final void hideWindow() {
-        // 8 is View.GONE; loading about:blank and freeing memory drop the page that was shown.
-        webContainer.setVisibility(8);
+        // Loading about:blank and freeing memory drop the page that was shown.
+        webContainer.setVisibility(View.GONE);
         webView.loadUrl("about:blank");
         webView.freeMemory();
         if (active) {
@@ -229,16 +229,16 @@ public class NTConnect {
         this.mainHandler.post(command);
     }
 
-    public void createFriendRequest(String str) {
-        Log.i("scid_sdk (java)", "Create friend request: " + str);
+    public void createFriendRequest(String accountId) {
+        Log.i("scid_sdk (java)", "Create friend request: " + accountId);
         ProfileCallback op = new ProfileCallback(this, 2);
         ConnectRequestRunner runner = this.requestRunner;
-        ((ExecutorService) runner.executor).submit(new DispatchTask(runner, str, LookupType.AccountId, op, 0));
+        runner.executor.submit(new DispatchTask(runner, accountId, LookupType.AccountId, op, 0));
     }
 
     public void destruct() {
         Log.i("scid_sdk (java)", "Object destructs at 0x" + Long.toHexString(this.nativeHandle));
-        ((ExecutorService) this.requestRunner.executor).shutdownNow();
+        this.requestRunner.executor.shutdownNow();
         this.mainHandler.post(new ConnectWebViewTask(this, 1));
         // Cleared after the teardown task is posted, but the main thread runs that task later, so
         // by then no dismissal goes to the destroyed native object.
@@ -286,7 +286,7 @@ public class NTConnect {
         Log.i("scid_sdk (java)", "Open public profile: " + playerId);
         ProfileCallback op = new ProfileCallback(this, 0);
         ConnectRequestRunner runner = this.requestRunner;
-        ((ExecutorService) runner.executor).submit(new DispatchTask(runner, playerId, LookupType.AccountId, op, 0));
+        runner.executor.submit(new DispatchTask(runner, playerId, LookupType.AccountId, op, 0));
     }
 
     public void openWindow(String type, String extra) {
@@ -306,7 +306,7 @@ public class NTConnect {
         if (key.length() > 0) {
             ConnectDispatcher requestCallback = new ConnectDispatcher(this, key, 0);
             ConnectRequestRunner runner = this.requestRunner;
-            ((ExecutorService) runner.executor).submit(new DispatchRunnable(runner, key, requestCallback, 2));
+            runner.executor.submit(new DispatchRunnable(runner, key, requestCallback, 2));
         }
     }
 
@@ -318,9 +318,9 @@ public class NTConnect {
         // Without a player id in the configuration, no lookup is made and the own profile stays as
         // it was.
         if (playerId != null) {
-            ProfileCallback consumer = new ProfileCallback(this, 1);
-            ConnectRequestRunner consumer2 = this.requestRunner;
-            ((ExecutorService) consumer2.executor).submit(new DispatchTask(consumer2, playerId, LookupType.GameAccountId, consumer, 0));
+            ProfileCallback callback = new ProfileCallback(this, 1);
+            ConnectRequestRunner runner = this.requestRunner;
+            runner.executor.submit(new DispatchTask(runner, playerId, LookupType.GameAccountId, callback, 0));
         }
     }
 
@@ -331,8 +331,8 @@ public class NTConnect {
 
         Log.i("scid_sdk (java)", "Request public profile of " + type + " = " + uid);
         DeferredEventTask task = new DeferredEventTask(this, type, uid, 0);
-        ConnectRequestRunner consumer = this.requestRunner;
-        ((ExecutorService) consumer.executor).submit(new DispatchTask(consumer, uid, type, task, 0));
+        ConnectRequestRunner runner = this.requestRunner;
+        runner.executor.submit(new DispatchTask(runner, uid, type, task, 0));
     }
 
     public void setBlockFriendRequests(boolean enabled) {
@@ -341,13 +341,13 @@ public class NTConnect {
         IdAccount account = this.activeAccount;
         ProfileData profile = this.ownProfile;
 
-        if (account != null && profile != null && profile.available != enabled) {
+        if (account != null && profile != null && profile.blockFriends != enabled) {
             // Updated before submitting, so the request carries the new value and a repeated call
             // with the same value sends nothing.
-            profile.available = enabled;
+            profile.blockFriends = enabled;
             String scidToken = account.scidToken;
             ConnectRequestRunner runner = this.requestRunner;
-            ((ExecutorService) runner.executor).submit(new DispatchRunnable(runner, profile, scidToken, 1));
+            runner.executor.submit(new DispatchRunnable(runner, profile, scidToken, 1));
 
         }
         // Store the value in shared preferences and request the player data again
@@ -362,7 +362,7 @@ public class NTConnect {
 
     public void showQrCodeScanner() {
         Log.i("scid_sdk (java)", "QR code scanner requested");
-        ConnectWebViewTask consumer = new ConnectWebViewTask(this, 3);
-        this.mainHandler.post(consumer);
+        ConnectWebViewTask task = new ConnectWebViewTask(this, 3);
+        this.mainHandler.post(task);
     }
 }

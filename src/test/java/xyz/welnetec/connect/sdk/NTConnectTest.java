@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -102,7 +103,7 @@ public class NTConnectTest {
         await(() -> connect.ownProfile != null);
         connect.setBlockFriendRequests(true);
         await(() -> FileServer.requests.contains("POST /profiles.example/update?handle=Me&image_ref=av1&block_friends=true"));
-        assertEquals("true", game.getSharedPreferences("NTConnectItems", 0).getString("blockFriends", null));
+        assertEquals("true", game.getSharedPreferences("NTConnectItems", Context.MODE_PRIVATE).getString("blockFriends", null));
     }
 
     @Test
@@ -111,7 +112,7 @@ public class NTConnectTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView webView = connect.webView;
         WebViewClient client = shadowOf(webView).getWebViewClient();
-        SharedPreferences items = game.getSharedPreferences("NTConnectItems", 0);
+        SharedPreferences items = game.getSharedPreferences("NTConnectItems", Context.MODE_PRIVATE);
         items.edit().putString("old", "1").apply();
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "supercellid://removeItem?key=old&callback=removed"));
