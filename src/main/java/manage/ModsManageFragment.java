@@ -55,7 +55,7 @@ public class ModsManageFragment extends Fragment {
     public UserLibraryPresenter installsPresenter;
     public RemoteLibraryPage libraryPresenter;
     public boolean settingsVisible;
-    public final KindHolder debugMetaHandler = new KindHolder(27);
+    public final KindHolder worker = new KindHolder(27);
 
     static {
         tabIndex = 0;
@@ -87,17 +87,17 @@ public class ModsManageFragment extends Fragment {
         // Same replacement for the library tab, so both tabs always share one query.
         RemoteLibraryPage libraryPresenter = fragment.libraryPresenter;
         libraryPresenter.log("filterByName()");
-        NameFilter filter1 = new NameFilter(query);
-        ArrayList<Filter> list1 = libraryPresenter.filters;
-        ListIterator<Filter> iterator1 = list1.listIterator();
+        NameFilter nameFilter = new NameFilter(query);
+        ArrayList<Filter> libraryFilters = libraryPresenter.filters;
+        ListIterator<Filter> libraryIterator = libraryFilters.listIterator();
 
-        while (iterator1.hasNext()) {
-            if (NameFilter.class.isInstance(iterator1.next())) {
-                iterator1.remove();
+        while (libraryIterator.hasNext()) {
+            if (NameFilter.class.isInstance(libraryIterator.next())) {
+                libraryIterator.remove();
             }
         }
 
-        list1.add(filter1);
+        libraryFilters.add(nameFilter);
         AppUtils.updateAdapter(libraryPresenter.adapter, libraryPresenter.applyFilters(((ModListLoader) libraryPresenter.source).mods));
     }
 
@@ -202,21 +202,21 @@ public class ModsManageFragment extends Fragment {
         categoryRadioGroup.setOnCheckedChangeListener(new CategoryRadioListener(this));
 
         Activity activity = getActivity();
-        ModificationSettings modificationAssets = ModificationSettings.getInstance(activity);
+        ModificationSettings settings = ModificationSettings.getInstance(activity);
         TabHost tabHost = view.findViewById(R.id.mods_manage_tabs);
         tabHost.setup();
         tabHost.addTab(tabHost.newTabSpec("Installs").setContent(R.id.mods_manage_tab_installs).setIndicator(getText(R.string.mods_manage_tab_installs)));
         tabHost.addTab(tabHost.newTabSpec("Library").setContent(R.id.mods_manage_tab_library).setIndicator(getText(R.string.mods_manage_tab_library)));
         int pixelSize = getResources().getDimensionPixelSize(R.dimen.mods_icon_size);
         String gameVersion = AppUtils.getGameVersion(activity);
-        ContentPackLoader modLibraryIconsProvider = new ContentPackLoader(modificationAssets, pixelSize);
+        ContentPackLoader contentPacks = new ContentPackLoader(settings, pixelSize);
         // Both presenters share one icons provider and worker, so they load icons from one cache.
-        installsPresenter = new UserLibraryPresenter(debugMetaHandler, modLibraryIconsProvider, activity, view, this);
+        installsPresenter = new UserLibraryPresenter(worker, contentPacks, activity, view, this);
         ModListLoader modListLoader = new ModListLoader(pixelSize, gameVersion);
-        libraryPresenter = new RemoteLibraryPage(debugMetaHandler, view, modListLoader, modLibraryIconsProvider);
+        libraryPresenter = new RemoteLibraryPage(worker, view, modListLoader, contentPacks);
         // both listeners are registered on the installs presenter
-        CompositeModCallbacks changeListener = installsPresenter.items;
-        ((ArrayList) changeListener.children).add(new InstallsChangeListener(installsPresenter, modLibraryIconsProvider, debugMetaHandler));
-        ((ArrayList) changeListener.children).add(new LibraryChangeListener(libraryPresenter));
+        CompositeModCallbacks changeListener = installsPresenter.callbacks;
+        changeListener.children.add(new InstallsChangeListener(installsPresenter, contentPacks, worker));
+        changeListener.children.add(new LibraryChangeListener(libraryPresenter));
     }
 }

@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import json.JsonList;
 import json.MetadataStore;
@@ -55,24 +54,24 @@ import modstate.ModificationStateBuilder;
 import modstate.ModificationSettings;
 
 public final class ModificationManager extends ModificationLoader {
-    public final File dataDir;
+    public final File updateDir;
     public final File secretDir;
-    public final File modsDir;
+    public final File uiCacheDir;
     public final AssetManager assetManager;
-    public final WeakReference stateRef;
+    public final WeakReference popupRef;
     public final TablePatcher tablePatcher;
     public final HashMap registeredFiles;
     public final ArrayList uiFiles;
-    public final URI dataDirUri;
-    public final ModificationSettings context;
-    public final String dataDirPrefix;
+    public final URI updateDirUri;
+    public final ModificationSettings settings;
+    public final String updateDirPrefix;
     public final HashSet loadedIds;
     public final Latch loadGate;
 
-    public ModificationManager(ModificationSettings context, AssetManager assetManager, PopupHolder state, String filesDir, String privateDir) {
-        this.context = context;
+    public ModificationManager(ModificationSettings settings, AssetManager assetManager, PopupHolder popup, String dataDir, String cacheDir) {
+        this.settings = settings;
         this.assetManager = assetManager;
-        this.stateRef = new WeakReference(state);
+        this.popupRef = new WeakReference(popup);
         this.registeredFiles = new HashMap();
         this.uiFiles = new ArrayList();
         this.tablePatcher = new TablePatcher(12);
@@ -80,22 +79,22 @@ public final class ModificationManager extends ModificationLoader {
         latch.blocked = true;
         this.loadGate = latch;
         this.loadedIds = new HashSet();
-        File file = new File(filesDir, "update");
-        this.dataDir = file;
-        this.secretDir = new File(privateDir, "secret");
-        this.modsDir = new File(privateDir, "mods");
-        this.dataDirPrefix = file.getAbsolutePath() + "/";
+        File file = new File(dataDir, "update");
+        this.updateDir = file;
+        this.secretDir = new File(cacheDir, "secret");
+        this.uiCacheDir = new File(cacheDir, "mods");
+        this.updateDirPrefix = file.getAbsolutePath() + "/";
         URI uri = file.toURI();
         String path = uri.getPath();
         if (!path.endsWith("/")) {
             try {
-                uri = new URI("file", (String) null, path.concat("/"), (String) null);
+                uri = new URI("file", null, path.concat("/"), null);
             } catch (URISyntaxException e) {
                 Log.wtf("ModificationManager", "URI syntax exception? Are you kidding me?", e);
             }
         }
-        this.dataDirUri = uri;
-        logFormat(3, "Created instance at path: %s", filesDir);
+        this.updateDirUri = uri;
+        logFormat(Log.DEBUG, "Created instance at path: %s", dataDir);
     }
 
     public static List resolvePatchFiles(Document modDir, ModComponent patch) {
@@ -138,17 +137,17 @@ public final class ModificationManager extends ModificationLoader {
     // Redirects a path inside the update directory to a patched table or a registered mod file.
     @Override
     public final String resolvePath(String documentPath) {
-        if (documentPath.startsWith(this.dataDirPrefix)) {
+        if (documentPath.startsWith(this.updateDirPrefix)) {
             File file = new File(documentPath);
-            String fullPath = this.dataDirUri.relativize(file.toURI()).getPath();
+            String fullPath = this.updateDirUri.relativize(file.toURI()).getPath();
             this.loadGate.await();
 
             long lastModified = file.lastModified();
             String tableName = null;
-            Matcher matcher = ((Pattern) this.tablePatcher.tablePattern).matcher(fullPath);
+            Matcher matcher = this.tablePatcher.tablePattern.matcher(fullPath);
             if (matcher.matches()) {
                 tableName = matcher.group(1);
-                if (!((MetadataStore) this.tablePatcher.tables).entries.containsKey(tableName)) {
+                if (!this.tablePatcher.tables.entries.containsKey(tableName)) {
                     tableName = null;
                 }
             }
@@ -157,14 +156,14 @@ public final class ModificationManager extends ModificationLoader {
             if (tableName != null) {
                 File outputDoc;
                 try {
-                    String cacheName = String.format("%s_%s_%d.csv", tableName, (String) this.tablePatcher.cacheKey, lastModified);
+                    String cacheName = String.format("%s_%s_%d.csv", tableName, this.tablePatcher.cacheKey, lastModified);
                     outputDoc = new File(this.secretDir, cacheName);
                     if (!outputDoc.exists() || outputDoc.lastModified() < lastModified) {
-                        logFormat(3, "Patching table: %s", fullPath);
+                        logFormat(Log.DEBUG, "Patching table: %s", fullPath);
                         long startTime = System.nanoTime();
 
                         InputStream inputStream;
-                        File rawPath = new File(this.dataDir, fullPath);
+                        File rawPath = new File(this.updateDir, fullPath);
                         try {
                             inputStream = new FileInputStream(rawPath);
                         } catch (FileNotFoundException e) {
@@ -172,29 +171,29 @@ public final class ModificationManager extends ModificationLoader {
                         }
                         this.tablePatcher.patchTable(tableName, inputStream, outputDoc);
                         long endTime = System.nanoTime();
-                        logFormat(4, "Successfully patched table (%s) in %d ms.", tableName, (endTime - startTime) / 1000000L);
+                        logFormat(Log.INFO, "Successfully patched table (%s) in %d ms.", tableName, (endTime - startTime) / 1000000L);
                     }
                 } catch (Exception e) {
-                    logFormat(6, "Could not patch table (%s): %s", tableName, Log.getStackTraceString(e));
+                    logFormat(Log.ERROR, "Could not patch table (%s): %s", tableName, Log.getStackTraceString(e));
                     outputDoc = null;
                 }
                 if (outputDoc != null) {
                     finalPath = outputDoc.getAbsolutePath();
-                    logFormat(3, "Table [%s] => [root:%s]", fullPath, finalPath);
+                    logFormat(Log.DEBUG, "Table [%s] => [root:%s]", fullPath, finalPath);
                 }
             }
             if (finalPath == null) {
                 Document document = (Document) this.registeredFiles.get(fullPath);
                 if (document != null) {
                     if (document instanceof FileDocument) {
-                        logFormat(3, "Asset [%s] => [%s]", fullPath, document);
+                        logFormat(Log.DEBUG, "Asset [%s] => [%s]", fullPath, document);
                         finalPath = document.getDocumentId();
                     } else {
                         try {
                             ParcelFileDescriptor descriptor = document.openFileDescriptor();
                             try {
                                 int fd = descriptor.detachFd();
-                                logFormat(3, "Asset [%s] => [%s] (with fd: %d)", fullPath, document, fd);
+                                logFormat(Log.DEBUG, "Asset [%s] => [%s] (with fd: %d)", fullPath, document, fd);
 
                                 finalPath = "/proc/self/fd/" + fd;
                             } catch (Throwable th) {
@@ -209,7 +208,7 @@ public final class ModificationManager extends ModificationLoader {
                             }
                             descriptor.close();
                         } catch (Exception e) {
-                            logFormat(6, "Failed to create descriptor for document [%s]: %s", document, Log.getStackTraceString(e));
+                            logFormat(Log.ERROR, "Failed to create descriptor for document [%s]: %s", document, Log.getStackTraceString(e));
                             finalPath = null;
                         }
                     }
@@ -224,14 +223,13 @@ public final class ModificationManager extends ModificationLoader {
     }
 
     public final void loadModification(Document document) {
-        ModificationSettings ctx = this.context;
         long startTime = System.nanoTime();
-        logFormat(3, "Loading modification: %s", document);
+        logFormat(Log.DEBUG, "Loading modification: %s", document);
 
         try {
             Document contentDoc = document.child("content.json");
             if (!contentDoc.isFile()) {
-                logFormat(5, "Skipping folder (not a modification): %s", document);
+                logFormat(Log.WARN, "Skipping folder (not a modification): %s", document);
                 return;
             }
 
@@ -245,21 +243,21 @@ public final class ModificationManager extends ModificationLoader {
             modificationData.json = contentJson;
 
             UUID uuid = modificationData.id;
-            ModificationStateBuilder stateBuilder = (ModificationStateBuilder) ctx.modState;
+            ModificationStateBuilder stateBuilder = settings.modState;
             SharedPreferences prefs = (SharedPreferences) stateBuilder.value;
             int storedValue = prefs.getInt("enabled:" + uuid.toString(), 0);
 
             if (!(storedValue == stateBuilder.enabledValue)) {
-                logFormat(3, "Skipping folder (disabled): %s", document);
+                logFormat(Log.DEBUG, "Skipping folder (disabled): %s", document);
                 return;
             }
 
             if (!this.loadedIds.add(modificationData.id)) {
-                logFormat(5, "Skipping folder (duplicate UUID): %s", document);
+                logFormat(Log.WARN, "Skipping folder (duplicate UUID): %s", document);
                 return;
             }
 
-            logFormat(4, "Found modification (title: %s, id: %s)", JsonUtils.getLocalizedString(modificationData.json, "@title", Locale.getDefault()), modificationData.id);
+            logFormat(Log.INFO, "Found modification (title: %s, id: %s)", JsonUtils.getLocalizedString(modificationData.json, "@title", Locale.getDefault()), modificationData.id);
 
             List features = modificationData.getFeatures();
             List components = new ArrayList(features.size() + 1);
@@ -268,13 +266,13 @@ public final class ModificationManager extends ModificationLoader {
             Iterator featureIterator = features.iterator();
             while (featureIterator.hasNext()) {
                 Feature feature = (Feature) featureIterator.next();
-                FeaturePreferences featurePrefs = (FeaturePreferences) ctx.featurePrefs;
+                FeaturePreferences featurePrefs = settings.featurePrefs;
                 UUID modId = modificationData.id;
                 String featureKey = feature.key;
                 if (!featurePrefs.prefs.getBoolean(FeaturePreferences.featureKey(modId, featureKey), true)) {
                     continue;
                 }
-                logFormat(3, "Applying feature (name: %s, key: %s)", JsonUtils.getLocalizedString(feature.json, "@name", Locale.getDefault()), feature.key);
+                logFormat(Log.DEBUG, "Applying feature (name: %s, key: %s)", JsonUtils.getLocalizedString(feature.json, "@name", Locale.getDefault()), feature.key);
                 components.add(feature);
             }
 
@@ -296,16 +294,16 @@ public final class ModificationManager extends ModificationLoader {
                     }
                 }
 
-                Document pFolder = document.child(component.getFolderName());
-                if (pFolder.isDirectory() && !validPatchFolders.contains(pFolder)) {
-                    validPatchFolders.add(pFolder);
+                Document componentFolder = document.child(component.getFolderName());
+                if (componentFolder.isDirectory() && !validPatchFolders.contains(componentFolder)) {
+                    validPatchFolders.add(componentFolder);
                 }
             }
 
             Iterator folderIterator = validPatchFolders.iterator();
             while (folderIterator.hasNext()) {
                 Document resourceFolder = (Document) folderIterator.next();
-                logFormat(3, "Registering files from root: %s", resourceFolder);
+                logFormat(Log.DEBUG, "Registering files from root: %s", resourceFolder);
 
                 ArrayList resourceFiles = new ArrayList();
 
@@ -315,40 +313,40 @@ public final class ModificationManager extends ModificationLoader {
                 Iterator iteratorFile = resourceFiles.iterator();
                 while (iteratorFile.hasNext()) {
                     Document entry = (Document) iteratorFile.next();
-                    String realPath = CacheUtils.relativePath(resourceFolder, entry);
+                    String relativePath = CacheUtils.relativePath(resourceFolder, entry);
                     String filename = entry.getName();
 
                     boolean isCsv = filename.endsWith(".csv");
 
-                    boolean isIcon = filename.startsWith("icon") && filename.endsWith(".png") && realPath.equals(filename);
+                    boolean isIcon = filename.startsWith("icon") && filename.endsWith(".png") && relativePath.equals(filename);
                     if (isCsv || isIcon) {// tables and top-level icons are not registered
                         continue;
                     }
                     if (filename.endsWith(".ui")) {
                         this.uiFiles.add(entry);
                     } else {
-                        this.registeredFiles.put(realPath, entry);
-                        logFormat(3, "Registering file: %s", realPath);
+                        this.registeredFiles.put(relativePath, entry);
+                        logFormat(Log.DEBUG, "Registering file: %s", relativePath);
                     }
                 }
             }
 
             refreshCacheFiles();
             long endTime = System.nanoTime();
-            logFormat(4, "Successfully loaded in %d ms.", (endTime - startTime) / 1000000L);
+            logFormat(Log.INFO, "Successfully loaded in %d ms.", (endTime - startTime) / 1000000L);
 
         } catch (Exception e) {
-            logFormat(6, "Exception occurred when loading modification: %s", Log.getStackTraceString(e));
+            logFormat(Log.ERROR, "Exception occurred when loading modification: %s", Log.getStackTraceString(e));
         }
     }
 
     public final void postLog(int priorityLevel, String message) {
         Log.println(priorityLevel, "ModificationManager", message);
 
-        PopupHolder state = (PopupHolder) this.stateRef.get();
-        if (state != null && priorityLevel >= 4) {
+        PopupHolder popup = (PopupHolder) this.popupRef.get();
+        if (popup != null && priorityLevel >= Log.INFO) {
             int priority = PopupHolder.LOG_COLORS[priorityLevel];
-            state.anchor.post(new LogLineRunnable(state, message, priority));
+            popup.anchor.post(new LogLineRunnable(popup, message, priority));
         }
     }
 
@@ -357,7 +355,7 @@ public final class ModificationManager extends ModificationLoader {
     }
 
     public final void refreshCacheFiles() throws IOException, NoSuchAlgorithmException {
-        File dir = this.modsDir;
+        File dir = this.uiCacheDir;
         IoUtils.makeDirectories(dir);
 
         HashSet usedFiles = new HashSet();
@@ -384,14 +382,14 @@ public final class ModificationManager extends ModificationLoader {
             usedFiles.add(cacheName);
             File cacheFile = new File(dir, cacheName);
             if (cacheFile.isFile()) {
-                logFormat(3, "Managed cache file exists already: %s", doc);
+                logFormat(Log.DEBUG, "Managed cache file exists already: %s", doc);
                 continue;
             }
 
             try (FileOutputStream stream = new FileOutputStream(cacheFile)) {
                 stream.write(bytes);
             }
-            logFormat(3, "New managed cache file created: %s", doc);
+            logFormat(Log.DEBUG, "New managed cache file created: %s", doc);
         }
 
         File[] files = dir.listFiles();
@@ -403,7 +401,7 @@ public final class ModificationManager extends ModificationLoader {
             String name = cacheFile.getName();
             if (!usedFiles.contains(name)) {
                 IoUtils.tryDeleteTree(cacheFile);
-                logFormat(3, "Managed cache file deleted: %s", cacheFile);
+                logFormat(Log.DEBUG, "Managed cache file deleted: %s", cacheFile);
             }
         }
     }

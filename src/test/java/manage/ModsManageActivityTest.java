@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -248,7 +249,7 @@ public class ModsManageActivityTest {
     }
 
     SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("modifications", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("modifications", Context.MODE_PRIVATE);
     }
 
     ContentPack pack(UUID id) {

@@ -12,7 +12,7 @@ public final class ContentPack extends ModEntry
 	/**
 	 * Both start true; reload overwrites ready for every pack it keeps.
 	 */
-	public boolean supported = true;
+	public boolean actionEnabled = true;
 	public boolean ready = true;
 
 	/** Path to the content directory. */

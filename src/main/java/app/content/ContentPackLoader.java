@@ -52,7 +52,7 @@ public final class ContentPackLoader implements ModSource
 		// Cleared first so packs gone from disk since the last reload drop out of the map.
 		packsById.clear();
 		final int gameVersion = environment.modState.enabledValue;
-		ModificationStateBuilder settings = environment.modState;
+		ModificationStateBuilder modState = environment.modState;
 		List<Document> roots = (List<Document>)ModificationSettings.getInstance(environment.context).roots;
 
 		var items = new ArrayList<Document>();
@@ -67,16 +67,16 @@ public final class ContentPackLoader implements ModSource
 			if(packJson.isFile()) {
 				String packJsonData = IoUtils.readText(packJson);
 
-				final var m = new ModificationInfo();
+				final var info = new ModificationInfo();
 				// The directory name must parse as a UUID; a directory whose name does not is no
 				// pack and is skipped.
 				try {
-					m.id = UUID.fromString(current.getName());
+					info.id = UUID.fromString(current.getName());
 				} catch (IllegalArgumentException e) {
 					continue;
 				}
-				m.metadata = new MetadataStore(packJsonData);
-				decoded = new ContentPack(m);
+				info.metadata = new MetadataStore(packJsonData);
+				decoded = new ContentPack(info);
 				decoded.size = CacheUtils.totalSize(current);
 				decoded.directory = current;
 
@@ -88,8 +88,8 @@ public final class ContentPackLoader implements ModSource
 				if(packIcon.isFile()) {
 					// The stream is closed even if decoding throws; an IOException from opening it
 					// ends the reload.
-					try(InputStream i = packIcon.openInputStream()) {
-						decoded.icon = BitmapFactory.decodeStream(i);
+					try(InputStream stream = packIcon.openInputStream()) {
+						decoded.icon = BitmapFactory.decodeStream(stream);
 					}
 				}
 			}
@@ -99,7 +99,7 @@ public final class ContentPackLoader implements ModSource
 			if(decoded != null && !packsById.containsKey(decoded.info.id)) {
 				var id = decoded.info.id;
 				// A pack counts as enabled when its stored value matches the current settings version.
-				boolean enabled = ((SharedPreferences)settings.value).getInt("enabled:" + id.toString(), 0) == settings.enabledValue;
+				boolean enabled = ((SharedPreferences)modState.value).getInt("enabled:" + id.toString(), 0) == modState.enabledValue;
 				decoded.enabled = enabled;
 				Modification mod = new Modification();
 				mod.json = decoded.info.metadata;

@@ -37,23 +37,22 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0:
                 PublicProfileDialog publicProfileDialog = (PublicProfileDialog) target;
-                String str = (String) extra;
-                int unused = PublicProfileDialog.defaultCode;
+                String url = (String) extra;
                 publicProfileDialog.getClass();
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                intent.setComponent(str != null && str.startsWith("https://t.me/") ? new ComponentName("org.telegram.messenger", "org.telegram.ui.LaunchActivity") : null);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.setComponent(url != null && url.startsWith("https://t.me/") ? new ComponentName("org.telegram.messenger", "org.telegram.ui.LaunchActivity") : null);
                 try {
                     publicProfileDialog.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // Retries without the component so another handler can open the link. With no
                     // component set, the failure is dropped unlogged.
                     if (intent.getComponent() != null) {
-                        Log.i("scid_sdk (profile)", "Component-present attempt failed: " + str + " with " + intent.getComponent());
+                        Log.i("scid_sdk (profile)", "Component-present attempt failed: " + url + " with " + intent.getComponent());
                         intent.setComponent(null);
                         try {
                             publicProfileDialog.startActivity(intent);
                         } catch (ActivityNotFoundException e2) {
-                            Log.e("scid_sdk (profile)", "Could not open activity for URL: " + str);
+                            Log.e("scid_sdk (profile)", "Could not open activity for URL: " + url);
                         }
                     }
                 }
@@ -64,7 +63,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 ((ModListCallbacks) target).removeMod((ContentPack) extra);
                 return;
             default:
-                ((ContentPack) target).supported = true;
+                ((ContentPack) target).actionEnabled = true;
                 ((Button) extra).setEnabled(true);
                 return;
         }

@@ -51,7 +51,7 @@ public final class UriDocument implements Document {
 
   @Override
   public final boolean isDirectory() {
-    return exists && "vnd.android.document/directory".equals(mimeType);
+    return exists && DocumentsContract.Document.MIME_TYPE_DIR.equals(mimeType);
   }
 
   @Override
@@ -122,8 +122,7 @@ public final class UriDocument implements Document {
   @Override
   public final boolean delete() {
     try {
-      // Document.FLAG_SUPPORTS_DELETE
-      if ((flags & 4) != 0) {
+      if ((flags & DocumentsContract.Document.FLAG_SUPPORTS_DELETE) != 0) {
         return DocumentsContract.deleteDocument(resolver, this.documentUri);
       }
     } catch (FileNotFoundException ignored) {

@@ -40,14 +40,14 @@ public final class LogLineRunnable implements Runnable {
 
     ScrollView scroll = (ScrollView) logView.getParent();
     // Checked before appending, since the added line would make the view scrollable again.
-    boolean scrolling = scroll.canScrollVertically(1);
+    boolean canScrollDown = scroll.canScrollVertically(1);
 
     SpannableString spanned = new SpannableString(this.text.concat("\n"));
     spanned.setSpan(new ForegroundColorSpan(color), 0, spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     logView.append(spanned);
 
     // Already at the bottom: keep following the newest line.
-    if (!scrolling) {
+    if (!canScrollDown) {
       scroll.postDelayed(new OwnerPayloadTask(this.holder, scroll, 4), 200L);
     }
   }

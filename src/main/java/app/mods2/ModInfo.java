@@ -17,5 +17,5 @@ public final class ModInfo extends ModEntry {
 
   public int downloadCount;
 
-  public ModInfo(ModificationInfo metadata) { super(metadata); }
+  public ModInfo(ModificationInfo info) { super(info); }
 }

@@ -40,9 +40,9 @@ public final class ModListLoader implements ModSource {
   @Override public final void load() throws IOException {
     ArrayList list = new ArrayList<>();
     // Any non-success HTTP status makes getInputStream throw IOException, leaving mods unchanged.
-    HttpURLConnection cxn = (HttpURLConnection) new URL("https://ext.example/mods/index.json").openConnection();
-    cxn.setRequestProperty("X-Game-Version", gameVersion);
-    try(InputStream stream = cxn.getInputStream()) {
+    HttpURLConnection connection = (HttpURLConnection) new URL("https://ext.example/mods/index.json").openConnection();
+    connection.setRequestProperty("X-Game-Version", gameVersion);
+    try(InputStream stream = connection.getInputStream()) {
       MetadataStore json = new MetadataStore(IoUtils.readText(stream));
       Object libraryValue = json.get("library");
       if (!(libraryValue instanceof JsonList)) {
@@ -64,11 +64,11 @@ public final class ModListLoader implements ModSource {
   }
 
   public final ModInfo parseMod(MetadataStore json) throws MalformedURLException {
-    ModificationInfo metadata = new ModificationInfo();
+    ModificationInfo info = new ModificationInfo();
     // An id that is not a valid UUID throws IllegalArgumentException.
-    metadata.id = UUID.fromString(json.getString("id"));
-    metadata.metadata = json.getDict("meta");
-    ModInfo mod = new ModInfo(metadata);
+    info.id = UUID.fromString(json.getString("id"));
+    info.metadata = json.getDict("meta");
+    ModInfo mod = new ModInfo(info);
     mod.listed = true;
     Object sizeValue = json.opt("size");
     Number size;

@@ -63,7 +63,6 @@ import support.ProductId
 import support.ServiceRequest
 import util.EventHelpers
 import util.IoUtils
-import work.TaskRunner
 
 /**
  * Runnable that performs one of several small jobs, selected by [taskId], on [payload].
@@ -142,10 +141,10 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
 
             4 -> {
                 val activity = this.payload as InstallModificationActivity
-                // Files are extracted into a "temporary" directory next to the cache directory and
+                // Files are extracted into a "temporary" directory next to the mods directory and
                 // only moved to the mod's own directory once every entry is written.
-                val tempPath = File(activity.cacheDir.parentFile, "temporary")
-                var path: File? = File(activity.cacheDir, activity.modification.info.id.toString())
+                val tempPath = File(activity.modsDir.parentFile, "temporary")
+                var path: File? = File(activity.modsDir, activity.modification.info.id.toString())
                 val clientContext = ClientContext(activity)
                 val handler = clientContext.primary as Handler
 
@@ -162,7 +161,7 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
                         val entries = Collections.list(file.entries())
                         // The total byte count drives the progress bar, so it is converted to Int
                         // for the progress calls.
-                        val totalSize = InstallModificationActivity.sumUnsignedSizes(entries, Collections.emptySet<String>())
+                        val totalSize = InstallModificationActivity.sumSizesOutside(entries, Collections.emptySet<String>())
                             .toInt()
 
                         handler.post(ProgressRunnable(clientContext, R.string.mods_copying_files, SizeFormatter.BYTES, totalSize))
@@ -593,19 +592,19 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
             }
 
             19 -> {
-                val basePath: ModificationManager = this.payload as ModificationManager
-                val lock = basePath.loadGate
+                val manager = this.payload as ModificationManager
+                val lock = manager.loadGate
 
                 try {
                     // Every folder of every mods root is offered to the loader, which skips
                     // folders that are not enabled modifications.
-                    for (root in basePath.context.roots as List<Document>) {
+                    for (root in manager.settings.roots as List<Document>) {
                         for (folder in root.listFiles() as List<Document>) {
-                            basePath.loadModification(folder)
+                            manager.loadModification(folder)
                         }
                     }
                 } catch (ex: Exception) {
-                    basePath.logFormat(6, "Unexpected exception occurred: %s", Log.getStackTraceString(ex))
+                    manager.logFormat(Log.ERROR, "Unexpected exception occurred: %s", Log.getStackTraceString(ex))
                 } finally {
                     // Released in finally, so threads waiting on loadGate are never left blocked,
                     // even after an exception.
@@ -640,8 +639,7 @@ class SpaceTask(@JvmField val taskId: Int, @JvmField val payload: Any?) : Runnab
             else -> {
                 // Any other taskId posts task 21 for this context to the serial runner.
                 val mod: ClientContext = this.payload as ClientContext
-                val version: TaskRunner = mod.attachment as TaskRunner
-                (version as SerialTaskRunner).post(PayloadTask(21, mod))
+                (mod.attachment as SerialTaskRunner).post(PayloadTask(21, mod))
                 return
             }
         }

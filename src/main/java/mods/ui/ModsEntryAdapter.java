@@ -59,39 +59,39 @@ public final class ModsEntryAdapter extends EntryAdapter {
         // Icons load lazily, only when none is cached and a URL exists. Nothing tracks a load in
         // progress, so each bind without an icon starts another load.
         if(info.icon == null && info.iconUrl != null) {
-            ModsPage loader = this.pageListener;
-            loader.log("startImageLoading()");
-            KindHolder runner = loader.tasks;
-            OwnerPayloadTask loadTask = new OwnerPayloadTask(loader, info, 7);
-            SpaceTask callback = new SpaceTask(23, loader);
+            ModsPage page = this.pageListener;
+            page.log("startImageLoading()");
+            KindHolder runner = page.tasks;
+            OwnerPayloadTask loadTask = new OwnerPayloadTask(page, info, 7);
+            SpaceTask callback = new SpaceTask(23, page);
             ((ExecutorService) runner.first).execute(new DispatchRunnable(runner, loadTask, callback, 10));
         }
 
         (view.findViewById(R.id.mods_entry_toggle_button)).setVisibility(View.GONE);
         button = view.findViewById(R.id.mods_entry_button);
-        TextView dwntxt = view.findViewById(R.id.mods_entry_downloads);
+        TextView downloadsView = view.findViewById(R.id.mods_entry_downloads);
         ModRowBinder.applyText((view.findViewById(R.id.mods_entry_size)),SizeFormatter.formatBytes(info.size));
 
         // Counts under 1000 show the "new" label instead. For example, 999 shows as new and 1000
         // shows the number.
-        String near = info.downloadCount < 1000 ?
+        String downloadsText = info.downloadCount < 1000 ?
                 getContext().getString(R.string.mods_entry_new) :
                 getContext().getString(R.string.mods_entry_downloads, Integer.toString(info.downloadCount));
 
-        ModRowBinder.applyText(dwntxt,near);
+        ModRowBinder.applyText(downloadsView,downloadsText);
 
         button.setVisibility(View.VISIBLE);
         button.setEnabled(true);
-        final ModificationInfo minfo = info.info;
+        final ModificationInfo remoteInfo = info.info;
         // -1 means no label has been picked yet and falls through to Install.
         int id = -1;
         // The installed pack is looked up by the remote mod's id.
-        ContentPack cmod = (ContentPack) this.contentPacks.packsById.get(minfo.id);
+        ContentPack installedPack = this.contentPacks.packsById.get(remoteInfo.id);
         resolve:
         {
-            if(cmod != null) {
-                Version installedVersion = cmod.info.version();
-                Version remoteVersion = minfo.version();
+            if(installedPack != null) {
+                Version installedVersion = installedPack.info.version();
+                Version remoteVersion = remoteInfo.version();
                 // compare major, then minor, then patch
                 int compare;
                 if (installedVersion.major != remoteVersion.major) {
@@ -114,8 +114,8 @@ public final class ModsEntryAdapter extends EntryAdapter {
 
             // Equal versions offer Reinstall. An installed version newer than the remote one falls
             // through to Install.
-            if(cmod != null) {
-                if(cmod.info.version().equals(minfo.version())) {
+            if(installedPack != null) {
+                if(installedPack.info.version().equals(remoteInfo.version())) {
                     id = R.string.mods_button_reinstall;
                 }
             }

@@ -135,9 +135,9 @@ public final class RemoteLibraryPage extends ModsPage {
             Iterator iterator = set.iterator();
 
             while(iterator.hasNext()) {
-                String s = (String)iterator.next();
-                button = this.createCategoryButton(s);
-                button.setText(JsonUtils.getLocalizedString(metadataStore, s,Locale.getDefault()));
+                String category = (String)iterator.next();
+                button = this.createCategoryButton(category);
+                button.setText(JsonUtils.getLocalizedString(metadataStore, category,Locale.getDefault()));
                 radioGroup.addView(button);
             }
 
@@ -155,10 +155,10 @@ public final class RemoteLibraryPage extends ModsPage {
      * button is checked.
      */
     public final RadioButton createCategoryButton(String name) {
-        RadioButton rb = (RadioButton) ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mods_category_button, this.categoryGroup, false);
-        rb.setId(View.generateViewId());
-        rb.setTag(name);
-        return rb;
+        RadioButton button = (RadioButton) ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mods_category_button, this.categoryGroup, false);
+        button.setId(View.generateViewId());
+        button.setTag(name);
+        return button;
     }
 
     /**

@@ -151,18 +151,18 @@ public class RemoteLibraryPageTest {
         ContentPackLoader installed = new ContentPackLoader(ModificationSettings.getInstance(activity), 48);
         RemoteLibraryPage page = new RemoteLibraryPage(new KindHolder(27), root, new ModListLoader(48, ""), installed);
         String[][] cases = {{"1.2.9", "1.3.0", "Update"}, {"1.3", "1.3.0", "Reinstall"}, {"2.0.0", "1.3.0", "Install"}, {null, "1.3.0", "Install"}};
-        for (String[] c : cases) {
-            ModInfo remote = new ModInfo(info(c[1]));
-            remote.downloadCount = c[0] == null ? 1000 : 999;
+        for (String[] testCase : cases) {
+            ModInfo remote = new ModInfo(info(testCase[1]));
+            remote.downloadCount = testCase[0] == null ? 1000 : 999;
             installed.packsById.clear();
-            if (c[0] != null) {
-                installed.packsById.put(remote.info.id, new ContentPack(info(c[0])));
+            if (testCase[0] != null) {
+                installed.packsById.put(remote.info.id, new ContentPack(info(testCase[0])));
             }
             page.adapter.clear();
             page.adapter.add(remote);
             View row = row(page, 0);
-            assertEquals(c[0] + " against " + c[1], c[2], text(row, R.id.mods_entry_button));
-            assertEquals(c[0] == null ? "1000 downloads" : "New", text(row, R.id.mods_entry_downloads));
+            assertEquals(testCase[0] + " against " + testCase[1], testCase[2], text(row, R.id.mods_entry_button));
+            assertEquals(testCase[0] == null ? "1000 downloads" : "New", text(row, R.id.mods_entry_downloads));
         }
     }
 
@@ -197,10 +197,10 @@ public class RemoteLibraryPageTest {
 
     /** A finger drawn down the layout, past the pull distance. */
     static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
+        long downTime = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 100, MotionEvent.ACTION_UP, 50, 300, 0));
     }
 
     static void await(BooleanSupplier done) {

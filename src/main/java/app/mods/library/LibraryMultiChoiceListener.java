@@ -47,7 +47,7 @@ public final class LibraryMultiChoiceListener implements AbsListView.MultiChoice
                 list.add((ContentPack) presenter.listAdapter.getItem((int) checkedId));
             }
             for (ContentPack entry : (ArrayList<ContentPack>) list) {
-                presenter.items.removeMod(entry);
+                presenter.callbacks.removeMod(entry);
             }
             presenter.adapter.notifyDataSetChanged();
             // Finishing the mode runs onDestroyActionMode, which clears the choices and resets

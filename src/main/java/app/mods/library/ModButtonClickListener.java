@@ -49,7 +49,7 @@ public final class ModButtonClickListener implements View.OnClickListener {
                     ModListCallbacks callbacks = (ModListCallbacks) payload;
                     // The button is locked before the dialog opens so that a second tap cannot
                     // open another one; the No and cancel listeners are given the button.
-                    entry.supported = false;
+                    entry.actionEnabled = false;
                     button.setEnabled(false);
                     // The dialog message is filled in with the mod's localized "@title" for the
                     // default locale.
@@ -71,11 +71,11 @@ public final class ModButtonClickListener implements View.OnClickListener {
                     RemoteLibraryPage host = installer.page;
                     host.log("install()");
                     Log.i(host.tag, "Install or Update actions triggered with ID: " + modInfo.info.id);
-                    Context context;
-                    Intent intent = new Intent(context = host.context, InstallModificationActivity.class);
+                    Context context = host.context;
+                    Intent intent = new Intent(context, InstallModificationActivity.class);
                     intent.setData(Uri.parse(modInfo.downloadUrl));
-                    // FLAG_ACTIVITY_NEW_TASK, because the context may not be an Activity.
-                    intent.setFlags(268435456);
+                    // A new task, because the context may not be an Activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     return;
                 }

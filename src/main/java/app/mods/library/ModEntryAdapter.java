@@ -1,6 +1,7 @@
 package app.mods.library;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -21,12 +22,12 @@ import pages.EntryAdapter;
  * Binds installed-mod rows and greys out their controls whenever any row in the list is checked.
  */
 public final class ModEntryAdapter extends EntryAdapter {
-    public final CompositeModCallbacks items;
+    public final CompositeModCallbacks callbacks;
     public final ModsManageFragment fragment;
 
-    public ModEntryAdapter(Context context, CompositeModCallbacks items, ModsManageFragment fragment) {
+    public ModEntryAdapter(Context context, CompositeModCallbacks callbacks, ModsManageFragment fragment) {
         super(context, new ContentPack[0]);
-        this.items = items;
+        this.callbacks = callbacks;
         this.fragment = fragment;
     }
 
@@ -39,21 +40,20 @@ public final class ModEntryAdapter extends EntryAdapter {
             // unchecked rows.
             view.setBackgroundColor(857839347);
         } else if (entry.ready) {
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
         } else {
             view.setBackgroundColor(536849920);
         }
         // The downloads count is always hidden in the library view.
-        view.findViewById(R.id.mods_entry_downloads).setVisibility(8);
+        view.findViewById(R.id.mods_entry_downloads).setVisibility(View.GONE);
         Button toggleButton = (Button) view.findViewById(R.id.mods_entry_toggle_button);
         Button actionButton = (Button) view.findViewById(R.id.mods_entry_button);
-        CompositeModCallbacks itemList = items;
-        ModRowBinder.bindToggleButton(toggleButton, entry, itemList);
-        actionButton.setEnabled(entry.supported);
-        actionButton.setVisibility(0);
+        ModRowBinder.bindToggleButton(toggleButton, entry, callbacks);
+        actionButton.setEnabled(entry.actionEnabled);
+        actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(R.string.mods_button_uninstall);
         // Type 0 makes the button show an uninstall confirmation for this entry.
-        actionButton.setOnClickListener(new ModButtonClickListener(entry, actionButton, itemList, 0));
+        actionButton.setOnClickListener(new ModButtonClickListener(entry, actionButton, callbacks, 0));
         boolean anyChecked;
         // The count is taken across the whole list, so every row is locked while any row is
         // checked, not only the checked ones.
@@ -66,9 +66,9 @@ public final class ModEntryAdapter extends EntryAdapter {
             toggleButton.setEnabled(false);
             actionButton.setEnabled(false);
         }
-        View settingsButton = (ImageButton) view.findViewById(R.id.button_settings);
+        View settingsButton = view.findViewById(R.id.button_settings);
         settingsButton.setEnabled(!anyChecked);
-        settingsButton.setVisibility(0);
+        settingsButton.setVisibility(View.VISIBLE);
         settingsButton.setOnClickListener(new ActionClickListener(this, entry, 5));
         if (anyChecked) {
             // While selecting, disable all buttons and link handling in the row

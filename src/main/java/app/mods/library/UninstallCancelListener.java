@@ -20,8 +20,8 @@ public final class UninstallCancelListener implements DialogInterface.OnCancelLi
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        // Both the entry flag and the button are reset; a later bindView reads supported.
-        mod.supported = true;
+        // Both the entry flag and the button are reset; a later bindView reads actionEnabled.
+        mod.actionEnabled = true;
         button.setEnabled(true);
     }
 }

@@ -22,10 +22,10 @@ import java.util.Collection;
 public final class UserLibraryPresenter extends ModsPage {
     public ActionMode actionMode = null;
     /**
-     * Starts with no callbacks; items is passed to the adapter and receives removeMod calls from
+     * Starts with no callbacks; callbacks is passed to the adapter and receives removeMod calls from
      * bulk delete.
      */
-    public final CompositeModCallbacks items = new CompositeModCallbacks(new ModListCallbacks[0]);
+    public final CompositeModCallbacks callbacks = new CompositeModCallbacks(new ModListCallbacks[0]);
     public final ListView listView;
     public final ModEntryAdapter adapter;
     public final ModEntryAdapter listAdapter;
@@ -33,9 +33,8 @@ public final class UserLibraryPresenter extends ModsPage {
     public UserLibraryPresenter(KindHolder handler, ContentPackLoader registry, Activity activity, View view, ModsManageFragment fragment) {
         super(handler, registry, "UserLibrary");
         ListView listView = (ListView) view.findViewById(R.id.mods_installs_list);
-        ModEntryAdapter adapter = new ModEntryAdapter(view.getContext(), items, fragment);
-        // Multiple-choice modal selection
-        listView.setChoiceMode(3);
+        ModEntryAdapter adapter = new ModEntryAdapter(view.getContext(), callbacks, fragment);
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         listView.setOnItemLongClickListener(new LibraryLongClickListener(this, listView));
         listView.setOnItemClickListener(new LibraryItemClickListener(this, listView));
         listView.setEmptyView(view.findViewById(R.id.install_empty));

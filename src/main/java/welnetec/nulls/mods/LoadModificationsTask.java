@@ -39,7 +39,7 @@ public final class LoadModificationsTask implements Runnable {
     @Override
     public final void run() {
         final ManageModificationActivity activity = this.activity;
-        ModificationStateBuilder state = activity.modificationManager;
+        ModificationStateBuilder state = activity.modState;
         final List<ModificationInfo> installs = new ArrayList<>();
         File[] folders = activity.modsDirectory.listFiles();
         for (File folder : folders == null ? new File[0] : folders) {

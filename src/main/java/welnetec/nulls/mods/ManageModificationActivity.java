@@ -61,7 +61,7 @@ public class ManageModificationActivity extends Activity implements Modification
    public ModificationAdapter libraryAdapter;
 
    public List<ModificationInfo> modifications;
-   public ModificationStateBuilder modificationManager;
+   public ModificationStateBuilder modState;
 
    public boolean recreated;
    public int iconSize;
@@ -77,16 +77,16 @@ public class ManageModificationActivity extends Activity implements Modification
    }
 
    @SuppressLint("DefaultLocale")
-   public static ModificationInfo loadModification(File modsDirectory, int iconSize) throws IOException, JSONException {
+   public static ModificationInfo loadModification(File modDirectory, int iconSize) throws IOException, JSONException {
       String content;
-      File manifest = new File(modsDirectory, "content.json");
-      try(InputStream fis = new FileInputStream(manifest)) {
-         content = new String(IoUtils.readFully(fis), StandardCharsets.UTF_8);
+      File manifest = new File(modDirectory, "content.json");
+      try(InputStream input = new FileInputStream(manifest)) {
+         content = new String(IoUtils.readFully(input), StandardCharsets.UTF_8);
       }
 
       ModificationInfo modification = new ModificationInfo();
       modification.source = 2;
-      modification.id = UUID.fromString(modsDirectory.getName());
+      modification.id = UUID.fromString(modDirectory.getName());
       modification.meta = new JSONObject(content);
 
       // Total size of all files under the modification directory.
@@ -95,7 +95,7 @@ public class ManageModificationActivity extends Activity implements Modification
       // listFiles returns null for plain files and unreadable directories, so those add no
       // children.
       LinkedList directories = new LinkedList();
-      directories.add(modsDirectory);
+      directories.add(modDirectory);
       while(!directories.isEmpty()) {
          File file = (File)directories.remove();
          if(file != null && file.exists()) {
@@ -112,9 +112,9 @@ public class ManageModificationActivity extends Activity implements Modification
 
       // An icon sized for this screen, such as icon-96.png when iconSize is 96, is preferred over
       // the generic icon.png; with neither file present the icon stays null.
-      File icon = new File(modsDirectory, String.format("icon-%d.png", iconSize));
+      File icon = new File(modDirectory, String.format("icon-%d.png", iconSize));
       if(!icon.isFile()) {
-         icon = new File(modsDirectory, "icon.png");
+         icon = new File(modDirectory, "icon.png");
       }
 
       if(icon.isFile()) {
@@ -135,7 +135,7 @@ public class ManageModificationActivity extends Activity implements Modification
       // The in-memory entry and the stored state are both updated before the list is redrawn,
       // keeping the installs tab consistent with storage.
       modification.enabled = value;
-      modificationManager.setEnabled(modification.id, value);
+      modState.setEnabled(modification.id, value);
       installsAdapter.notifyDataSetChanged();
    }
 
@@ -165,14 +165,14 @@ public class ManageModificationActivity extends Activity implements Modification
     * Parses a library entry from server JSON; id and meta are required, and size defaults to 0
     * when absent.
     */
-   public final ModificationInfo parseModification(JSONObject jData) throws MalformedURLException, JSONException {
+   public final ModificationInfo parseModification(JSONObject entry) throws MalformedURLException, JSONException {
       ModificationInfo modification = new ModificationInfo();
       modification.source = 1;
-      modification.id = UUID.fromString(jData.getString("id"));
-      modification.meta = jData.getJSONObject("meta");
-      modification.size = jData.optLong("size");
-      if(jData.has("icon_url")) {
-         Uri iconUri = Uri.parse(jData.getString("icon_url"));
+      modification.id = UUID.fromString(entry.getString("id"));
+      modification.meta = entry.getJSONObject("meta");
+      modification.size = entry.optLong("size");
+      if(entry.has("icon_url")) {
+         Uri iconUri = Uri.parse(entry.getString("icon_url"));
          Uri.Builder builder = iconUri.buildUpon();
          // The requested pixel size is added to the URL, so the same icon at another size is a
          // different cache key in iconCache.
@@ -201,10 +201,10 @@ public class ManageModificationActivity extends Activity implements Modification
       iconSize = getResources().getDimensionPixelSize(R.dimen.mods_icon_size);
       getActionBar().setDisplayHomeAsUpEnabled(true);
 
-      modificationManager = ModificationSettings.getInstance(this).modState;
+      modState = ModificationSettings.getInstance(this).modState;
 
       ApplicationInfo applicationInfo = getApplicationInfo();
-      File mods_directory = new File(applicationInfo.dataDir, "mods");
+      File modsFolder = new File(applicationInfo.dataDir, "mods");
 
       TabHost tabHost = findViewById(R.id.mods_manage_tabs);
       tabHost.setup();
@@ -226,7 +226,7 @@ public class ManageModificationActivity extends Activity implements Modification
 
       // Set last in onCreate; LoadModificationsTask is only submitted from onResume, which runs
       // after this.
-      modsDirectory = mods_directory;
+      modsDirectory = modsFolder;
    }
 
    @Override

@@ -83,7 +83,7 @@ public class GameAppTest {
     @Test
     public void startShowsTheModsLinesAndToastsAndStartsTheEngine() {
         ActivityController<GameApp> controller = start(null);
-        PopupHolder popup = (PopupHolder) ((ModificationManager) ModificationLoader.instance).stateRef.get();
+        PopupHolder popup = (PopupHolder) ((ModificationManager) ModificationLoader.instance).popupRef.get();
         String lines = popup.logView.getText().toString();
         assertTrue(popup.popup.isShowing());
         assertTrue(lines, lines.contains("Skipping folder (not a modification): root:" + dataDir + "/mods/old"));

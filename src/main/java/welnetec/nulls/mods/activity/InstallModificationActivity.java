@@ -70,7 +70,7 @@ import verify.EntryVerifier;
  */
 public class InstallModificationActivity extends Activity {
     public static final int defaultMode;
-    public File cacheDir;
+    public File modsDir;
     public Future installTask;
     public ContentPack modification;
     public File modificationFile;
@@ -80,19 +80,19 @@ public class InstallModificationActivity extends Activity {
     }
 
     // Sums the sizes of file entries whose top-level folder is not in the given set.
-    public static long sumUnsignedSizes(final ArrayList arrayList, final Set set) {
-        long n = 0L;
-        for (final Object element : arrayList) {
+    public static long sumSizesOutside(final ArrayList entries, final Set excludedFolders) {
+        long total = 0L;
+        for (final Object element : entries) {
             final JarEntry jarEntry = (JarEntry) element;
             final long size = jarEntry.getSize();
-            final String[] split = jarEntry.getName().split("/");
+            final String[] pathParts = jarEntry.getName().split("/");
             // Unknown (-1) and zero sizes are skipped. "mods/a.png" checks "mods"; a root file
             // "icon.png" checks its own name.
-            if (size > 0L && !jarEntry.isDirectory() && split.length > 0 && !set.contains(split[0])) {
-                n += size;
+            if (size > 0L && !jarEntry.isDirectory() && pathParts.length > 0 && !excludedFolders.contains(pathParts[0])) {
+                total += size;
             }
         }
-        return n;
+        return total;
     }
 
     public final void installFrom(final Uri data) {
@@ -109,24 +109,24 @@ public class InstallModificationActivity extends Activity {
     public static Pair<ContentPack, File> checkArchive(final Activity activity, final Uri data) {
         File tempFile = null;
         try {
-            final ClientContext modificationAssets = new ClientContext(activity);
-            final ProgressBar progressBar = (ProgressBar) modificationAssets.attachment;
-            final Handler handler = (Handler) modificationAssets.primary;
+            final ClientContext installProgress = new ClientContext(activity);
+            final ProgressBar progressBar = (ProgressBar) installProgress.attachment;
+            final Handler handler = (Handler) installProgress.primary;
             final String scheme = data.getScheme();
-            int intValue;
+            int sourceType;
             // Only http and https count as remote; content, file and any other scheme are local. A
             // Uri without a scheme throws here.
             if (scheme.equals("http") || scheme.equals("https")) {
-                intValue = 1;
+                sourceType = 1;
             } else {
-                intValue = 2;
+                sourceType = 2;
             }
-            final int sourceIndex = SourceTypes.ordinal(intValue);
+            final int sourceIndex = SourceTypes.ordinal(sourceType);
             InputStream content;
             long availableBytes;
             if (sourceIndex != 0) {
                 if (sourceIndex != 1) {
-                    throw new IllegalArgumentException("Source type " + ((intValue == 1) ? "REMOTE" : ((intValue == 2) ? "LOCAL" : "null")) + " is not supported");
+                    throw new IllegalArgumentException("Source type " + ((sourceType == 1) ? "REMOTE" : ((sourceType == 2) ? "LOCAL" : "null")) + " is not supported");
                 }
                 content = activity.getContentResolver().openInputStream(data);
                 // available() is only an estimate, so the local total can be lower than the bytes
@@ -135,7 +135,7 @@ public class InstallModificationActivity extends Activity {
             } else {
                 final HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(data.toString()).openConnection();
                 // getContentLengthLong needs API 24; both forms give -1 for an unknown length.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     availableBytes = httpURLConnection.getContentLengthLong();
                 } else {
                     availableBytes = httpURLConnection.getContentLength();
@@ -143,8 +143,8 @@ public class InstallModificationActivity extends Activity {
                 content = httpURLConnection.getInputStream();
             }
             int messageId;
-            if (intValue != 1) {
-                if (intValue != 2) {
+            if (sourceType != 1) {
+                if (sourceType != 2) {
                     throw null;
                 }
                 messageId = R.string.mods_copying_files;
@@ -153,7 +153,7 @@ public class InstallModificationActivity extends Activity {
             }
             // Lengths above 2^31-1 wrap when narrowed; -1 stays -1.
             final int totalBytes = (int) availableBytes;
-            handler.post(new ProgressRunnable(modificationAssets, messageId, SizeFormatter.BYTES, totalBytes));
+            handler.post(new ProgressRunnable(installProgress, messageId, SizeFormatter.BYTES, totalBytes));
             final File cacheDir = activity.getCacheDir();
             try {
                 // A null stream from the content resolver becomes an IOException.
@@ -175,7 +175,7 @@ public class InstallModificationActivity extends Activity {
                         // The bar's own value is the running byte count.
                         final int progress = read + progressBar.getProgress();
                         progressBar.setProgress(progress);
-                        handler.post(new ProgressRunnable(modificationAssets, SizeFormatter.BYTES, progress, totalBytes));
+                        handler.post(new ProgressRunnable(installProgress, SizeFormatter.BYTES, progress, totalBytes));
                     }
                 } catch (Throwable t) {
                     try {
@@ -205,8 +205,8 @@ public class InstallModificationActivity extends Activity {
                 final ArrayList<JarEntry> list = Collections.list(jarFile.entries());
                 // The empty set counts every file entry, META-INF included, because all of them
                 // are read below.
-                final int totalSize = (int) sumUnsignedSizes(list, Collections.EMPTY_SET);
-                handler.post(new ProgressRunnable(modificationAssets, R.string.mods_loading_validating, SizeFormatter.PERCENT, totalSize));
+                final int totalSize = (int) sumSizesOutside(list, Collections.EMPTY_SET);
+                handler.post(new ProgressRunnable(installProgress, R.string.mods_loading_validating, SizeFormatter.PERCENT, totalSize));
                 // The running count starts again for the validation.
                 progressBar.setProgress(0);
                 for (final JarEntry jarEntry : list) {
@@ -227,7 +227,7 @@ public class InstallModificationActivity extends Activity {
                             }
                             final int progress = read + progressBar.getProgress();
                             progressBar.setProgress(progress);
-                            handler.post(new ProgressRunnable(modificationAssets, SizeFormatter.PERCENT, progress, totalSize));
+                            handler.post(new ProgressRunnable(installProgress, SizeFormatter.PERCENT, progress, totalSize));
                         }
                     } catch (Throwable t) {
                         if (inputStream != null) {
@@ -242,29 +242,29 @@ public class InstallModificationActivity extends Activity {
                     inputStream.close();
                     // META-INF files may be unsigned; any other unsigned file rejects the whole
                     // archive.
-                    final boolean startsWith = name.startsWith("META-INF/");
+                    final boolean isMetaInf = name.startsWith("META-INF/");
                     final CodeSigner[] codeSigners = jarEntry.getCodeSigners();
                     if (codeSigners != null && codeSigners.length > 0) {
                         // validate throws on an invalid path, aborting the install.
                         for (final CodeSigner codeSigner : codeSigners) {
                             ((CertPathValidator) certValidator.first).validate(codeSigner.getSignerCertPath(), (PKIXParameters) certValidator.second);
                         }
-                    } else if (!startsWith) {
+                    } else if (!isMetaInf) {
                         throw new IOException("Unsigned file: " + name);
                     }
                 }
                 // A missing manifest or attribute, or a malformed UUID, throws.
                 info.id = UUID.fromString(jarFile.getManifest().getMainAttributes().getValue("Modification-Id"));
-                final JarEntry jarEntry2 = jarFile.getJarEntry("content.json");
+                final JarEntry contentEntry = jarFile.getJarEntry("content.json");
                 // content.json is required; icon.png is optional.
-                Objects.requireNonNull(jarEntry2);
-                info.metadata = new MetadataStore(IoUtils.readText(jarFile.getInputStream(jarEntry2)));
-                final JarEntry jarEntry3 = jarFile.getJarEntry("icon.png");
-                if (jarEntry3 != null) {
-                    pack.icon = BitmapFactory.decodeStream(jarFile.getInputStream(jarEntry3));
+                Objects.requireNonNull(contentEntry);
+                info.metadata = new MetadataStore(IoUtils.readText(jarFile.getInputStream(contentEntry)));
+                final JarEntry iconEntry = jarFile.getJarEntry("icon.png");
+                if (iconEntry != null) {
+                    pack.icon = BitmapFactory.decodeStream(jarFile.getInputStream(iconEntry));
                 }
                 // The stored size leaves out the folders named by CacheUtils.defaultIgnoredDirs.
-                pack.size = sumUnsignedSizes(list, CacheUtils.defaultIgnoredDirs());
+                pack.size = sumSizesOutside(list, CacheUtils.defaultIgnoredDirs());
             } catch (Throwable t) {
                 try {
                     jarFile.close();
@@ -303,7 +303,7 @@ public class InstallModificationActivity extends Activity {
     public final void showMessage(final int text, final boolean launch) {
         this.setContentView(R.layout.mods_install_message);
         ((TextView) this.findViewById(R.id.mods_install_message)).setText(text);
-        final Button button = (Button) this.findViewById(R.id.mods_cancel_button);
+        final Button button = this.findViewById(R.id.mods_cancel_button);
         if (launch) {
             button.setText(R.string.mods_button_launch);
         }
@@ -323,7 +323,7 @@ public class InstallModificationActivity extends Activity {
         this.installTask = ExecutorHolder.executor.submit(new TargetPayloadTask(this, intent, 9));
         final File directory = ((FileDocument) ModificationSettings.getInstance(this).roots.get(0)).file;
         Objects.requireNonNull(directory);
-        this.cacheDir = directory;
+        this.modsDir = directory;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class InstallModificationActivityTest {
         assertTrue(progress.getText().toString().startsWith("Copying files 0 B / "));
         shadowOf(Looper.getMainLooper()).idle();
 
-        File mod = new File(activity.cacheDir, ID);
+        File mod = new File(activity.modsDir, ID);
         assertEquals("hello", Files.readString(new File(mod, "assets/a.txt").toPath()));
         assertFalse(new File(mod, "META-INF").exists());
         Button launch = activity.findViewById(R.id.mods_cancel_button);
@@ -87,8 +87,8 @@ public class InstallModificationActivityTest {
         activity.modificationFile = archive("{\"@spec\":0}", "../escaped.txt", "x");
         new ActionClickListener(activity, new Button(activity), 1).onClick(null);
         settle();
-        assertFalse(new File(activity.cacheDir.getParentFile(), "escaped.txt").exists());
-        assertFalse(new File(activity.cacheDir, info.id.toString()).exists());
+        assertFalse(new File(activity.modsDir.getParentFile(), "escaped.txt").exists());
+        assertFalse(new File(activity.modsDir, info.id.toString()).exists());
         assertEquals(R.string.mods_install_failed, messageOf(activity));
     }
 
