@@ -28,17 +28,17 @@ public class PublicProfileDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         setCancelable(true);
-        setStyle(1, android.R.style.Theme_DeviceDefault_Dialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Dialog);
         // A fragment shown without arguments fails here with a NullPointerException.
         BaseBundle arguments = getArguments();
-        String string = arguments.getString("handle");
-        String string2 = arguments.getString("link");
-        String string3 = getActivity().getString(R.string.ntc_public_profile_message, new Object[]{string});
+        String handle = arguments.getString("handle");
+        String link = arguments.getString("link");
+        String message = getActivity().getString(R.string.ntc_public_profile_message, new Object[]{handle});
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
-        builder.setMessage(string3);
+        builder.setMessage(message);
         builder.setNeutralButton(R.string.ntc_public_profile_cancel, new DialogCancelListener(0));
         // Continue opens the link through kind 0; the neutral button only cancels.
-        builder.setPositiveButton(R.string.ntc_public_profile_continue, new ActionClickListener(this, string2, 0));
+        builder.setPositiveButton(R.string.ntc_public_profile_continue, new ActionClickListener(this, link, 0));
         return builder.create();
     }
 }

@@ -26,7 +26,7 @@ public class QrScanDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         setCancelable(true);
-        setStyle(1, android.R.style.Theme_DeviceDefault_Dialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Dialog);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
         builder.setMessage(R.string.ntc_qr_scan_message);
         // Action 1 cancels without doing anything else.

@@ -7,17 +7,9 @@ import app.topics.TopicClient;
 import app.topics.TopicOperation;
 import app.topics.TopicStore;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-
 import io.sentry.p3_2;
 import io.sentry.protocol.t_2;
-import io.sentry.util.j_2;
 import io.sentry.w0_2;
-
-import java.nio.charset.Charset;
-import java.util.concurrent.SynchronousQueue;
-
-import xyz.welnetec.WildCat;
 
 /**
  * Holds one string whose serialization and g() result depend on mode. The t_2 constructor always
@@ -38,13 +30,11 @@ public final class TypedString implements p3_2, io.sentry.util.c_2, TaskContinua
         this.value = value;
     }
 
-
     @Override
     public void c(w0_2 writer) {
         switch (this.mode) {
             // Only mode 0 writes through i. Every other mode uses M.
             case 0: {
-                SynchronousQueue queue = WildCat.f;
                 writer.i(this.value);
                 return;
             }
@@ -56,10 +46,9 @@ public final class TypedString implements p3_2, io.sentry.util.c_2, TaskContinua
 
     @Override
     public PendingTask then(Object msg) {
-        String cmd = this.value;
+        String topic = this.value;
         TopicClient client = (TopicClient) msg;
-        ProxyPreferences proxyPreferences = FirebaseMessaging.l;
-        TopicOperation operation = new TopicOperation("S", cmd);
+        TopicOperation operation = new TopicOperation("S", topic);
         TopicStore store = client.store;
         // The operation key is added to the store's queue under the store lock before the
         // operation is enqueued and the queue is processed.
@@ -81,7 +70,6 @@ public final class TypedString implements p3_2, io.sentry.util.c_2, TaskContinua
             // Dashes are stripped. "0000-0000" first becomes the full-length zero UUID, so it
             // yields 32 zero characters. "ab-cd" yields "abcd".
             default: {
-                Charset charset = j_2.a;
                 return (this.value.equals("0000-0000") ? "00000000-0000-0000-0000-000000000000" : this.value).replace("-", "");
             }
         }

@@ -1,10 +1,8 @@
 package app.push2;
 
-import app.push.ProxyPreferences;
 import app.push.TypedString;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.sellerex.brawlstars.GameApp;
 
 import io.sentry.y3_2;
 
@@ -36,8 +34,6 @@ public final class LanguageTopicSubscriber implements w0.d_2, f {
     
     @Override
     public final void Q(p_2 tokenTask) {
-        int gameAppNone = GameApp.NONE;
-
         // Subscribes to the topic of the device language, e.g. "lang_EN"
         String topic = "lang_" + Locale.getDefault().getLanguage().toUpperCase();
 
@@ -91,7 +87,6 @@ public final class LanguageTopicSubscriber implements w0.d_2, f {
         }
         default: {
             c0.a_2 message = (c0.a_2) result;
-            ProxyPreferences store = FirebaseMessaging.l;
 
             messaging.getClass();
 

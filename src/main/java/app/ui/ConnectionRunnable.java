@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -27,12 +28,12 @@ public final class ConnectionRunnable implements Runnable {
 
   public final Object payload;
 
-  public ConnectionRunnable(GameApp gameApp, int i, String offsetUTC, String convertedTime) {
+  public ConnectionRunnable(GameApp gameApp, int type, String value, String error) {
     this.kind = 0;
     this.target = gameApp;
-    this.number = i;
-    this.payload = offsetUTC;
-    this.extra = convertedTime;
+    this.number = type;
+    this.payload = value;
+    this.extra = error;
   }
 
   public ConnectionRunnable(UploadScheduler uploader, TransportContext transportContext, int attemptNumber, Runnable callback) {
@@ -49,14 +50,14 @@ public final class ConnectionRunnable implements Runnable {
     switch(this.kind) {
       case 0: {
         GameApp gameApp = (GameApp)target;
-        String offsetUTC = (String)payload;
-        String convertedTime = (String)extra;
-        boolean value = GameApp.CRASHLOG_ENABLED;
-        if(value) {
+        String value = (String)payload;
+        String error = (String)extra;
+        boolean crashlogEnabled = GameApp.CRASHLOG_ENABLED;
+        if(crashlogEnabled) {
           if(!gameApp.paused) {
             gameApp.nativeInterface.getClass();
             attemptNumber = number;
-            GameApp.setPushNotificationValues(attemptNumber, offsetUTC, convertedTime);
+            GameApp.setPushNotificationValues(attemptNumber, value, error);
           }
         }
 
@@ -74,7 +75,7 @@ public final class ConnectionRunnable implements Runnable {
           Objects.requireNonNull(store);
           SentryArrayHint storeTask = new SentryArrayHint(19, store);
           guard.runGuarded(storeTask);
-          ConnectivityManager connectivityManager = (ConnectivityManager)uploader.context.getSystemService("connectivity");
+          ConnectivityManager connectivityManager = (ConnectivityManager)uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE);
           NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
           if(networkInfo != null) {
             boolean connected = networkInfo.isConnected();

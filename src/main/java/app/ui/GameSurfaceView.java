@@ -19,8 +19,8 @@ public final class GameSurfaceView extends SurfaceView implements SurfaceHolder.
 
   @Override
   public final boolean onGenericMotionEvent(MotionEvent event) {
-    boolean matches = event.isFromSource(16777232);
-    if(!matches) {
+    boolean fromJoystick = event.isFromSource(InputDevice.SOURCE_JOYSTICK);
+    if(!fromJoystick) {
       boolean isPointer = event.isFromSource(InputDevice.SOURCE_CLASS_POINTER);
       if(isPointer) {
         int action;
@@ -53,26 +53,26 @@ public final class GameSurfaceView extends SurfaceView implements SurfaceHolder.
 
   @Override
   public final boolean onTouchEvent(MotionEvent event) {
-    int motionEvent = event.getActionMasked();
+    int action = event.getActionMasked();
     GameApp gameApp = getGameApp();
     if(GameApp.isNativeLibraryLoaded()) {
       int motionX;
       int motionY;
       int pointerId;
-      if(motionEvent != MotionEvent.ACTION_MOVE) {
+      if(action != MotionEvent.ACTION_MOVE) {
         int actionIndex = event.getActionIndex();
         motionX = (int)event.getX(actionIndex);
         motionY = (int)event.getY(actionIndex);
         pointerId = event.getPointerId(actionIndex);
-        motionEvent = motionEvent == MotionEvent.ACTION_POINTER_DOWN ? MotionEvent.ACTION_DOWN : motionEvent;
-        motionEvent = motionEvent == MotionEvent.ACTION_POINTER_UP ? MotionEvent.ACTION_UP : motionEvent;
-        gameApp.onTouchEvent(motionEvent, motionX, motionY, pointerId);
+        action = action == MotionEvent.ACTION_POINTER_DOWN ? MotionEvent.ACTION_DOWN : action;
+        action = action == MotionEvent.ACTION_POINTER_UP ? MotionEvent.ACTION_UP : action;
+        gameApp.onTouchEvent(action, motionX, motionY, pointerId);
       } else {
         for(int pointer = 0; pointer < event.getPointerCount(); pointer++) {
           motionX = (int)event.getX(pointer);
           motionY = (int)event.getY(pointer);
           pointerId = event.getPointerId(pointer);
-          gameApp.onTouchEvent(motionEvent, motionX, motionY, pointerId);
+          gameApp.onTouchEvent(action, motionX, motionY, pointerId);
         }
       }
     }

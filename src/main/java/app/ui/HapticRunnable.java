@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.sellerex.titan.GameApp;
@@ -7,13 +8,13 @@ import com.sellerex.titan.GameApp;
 public final class HapticRunnable implements Runnable {
   public final int flag;
 
-  public HapticRunnable(int flag) {
-    this.flag = flag;
+  public HapticRunnable(int feedbackConstant) {
+    this.flag = feedbackConstant;
   }
 
   @Override
   public final void run() {
     View view = GameApp.instance.mainView;
-    view.performHapticFeedback(flag, 2);
+    view.performHapticFeedback(flag, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
   }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -26,7 +27,7 @@ public final class HideKeyboardRunnable implements Runnable {
 
     View field = activeInput.inputField;
     GameApp activity = GameApp.getInstance();
-    InputMethodManager manager = (InputMethodManager)activity.getSystemService("input_method");
+    InputMethodManager manager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     IBinder token = field.getWindowToken();
     manager.hideSoftInputFromWindow(token, 0);
     field.clearFocus();

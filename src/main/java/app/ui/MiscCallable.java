@@ -3,7 +3,6 @@ package app.ui;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.sellerex.titan.ApplicationUtilBase;
 import com.sellerex.titan.GameApp;
 
 import java.io.IOException;
@@ -34,8 +33,7 @@ public final class MiscCallable implements Callable {
     switch(this.kind) {
       case 0: {
         Context context = (GameApp)target;
-        int cachedTotalMemory = ApplicationUtilBase.cachedTotalMemory;
-        ClipboardManager clipboard = (ClipboardManager)context.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
         String text = null;
         if(clipboard != null) {
           boolean hasClip = clipboard.hasPrimaryClip();
@@ -54,8 +52,8 @@ public final class MiscCallable implements Callable {
         conn.setConnectTimeout(2000);
         conn.setReadTimeout(2000);
         try(InputStream inputStream = conn.getInputStream()) {
-          String str = IoUtils.readText(inputStream);
-          JSONObject json = new JSONObject(str);
+          String body = IoUtils.readText(inputStream);
+          JSONObject json = new JSONObject(body);
           return json.getInt("selection");
         }
       }

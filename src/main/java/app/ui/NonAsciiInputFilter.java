@@ -3,16 +3,11 @@ package app.ui;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.sellerex.titan.VirtualKeyboardHandler;
-
-import java.util.HashMap;
-
 public final class NonAsciiInputFilter implements InputFilter {
   public NonAsciiInputFilter() {}
 
   @Override
   public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-    HashMap cache = VirtualKeyboardHandler.cache;
     for(int i = start; i < end; i++){
       char c = source.charAt(i);
       if(c >= 128) {

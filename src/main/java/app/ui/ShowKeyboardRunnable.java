@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -70,7 +71,7 @@ public final class ShowKeyboardRunnable implements Runnable, TextWatcher, TextVi
     VirtualKeyboardHandler.keyboardActive = true;
 
     field.requestFocus();
-    InputMethodManager manager = (InputMethodManager)app.getSystemService("input_method");
+    InputMethodManager manager = (InputMethodManager)app.getSystemService(Context.INPUT_METHOD_SERVICE);
     manager.showSoftInput(field, 0);
   }
 

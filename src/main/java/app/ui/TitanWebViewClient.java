@@ -44,10 +44,10 @@ public final class TitanWebViewClient extends WebViewClient {
   public final void onReceivedError(WebView view, android.webkit.WebResourceRequest request, WebResourceError error) {
     super.onReceivedError(view, request, error);
     Uri url = request.getUrl();
-    CharSequence str = error.getDescription();
+    CharSequence description = error.getDescription();
 
     GameApp instance = GameApp.getInstance();
-    Runnable task = new DispatchRunnable(this, url, str, 3);
+    Runnable task = new DispatchRunnable(this, url, description, 3);
     instance.runOnGameThread(task);
   }
 

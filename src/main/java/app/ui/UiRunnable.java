@@ -53,8 +53,8 @@ public final class UiRunnable implements Runnable {
             }
 
             button.setText(formatted);
-            boolean visible = value > 0L;
-            button.setEnabled(visible);
+            boolean enabled = value > 0L;
+            button.setEnabled(enabled);
             break;
         }
     }

@@ -1,11 +1,13 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -40,18 +42,18 @@ public final class VirtualKeyboardDialog extends Dialog {
       throw new NullPointerException("no window");
     }
 
-    window.clearFlags(2);
-    window.setBackgroundDrawable(new ColorDrawable(0));
-    window.setLayout(-1, -1);
-    window.setFlags(134217728, 134217728);
-    window.setFlags(67108864, 67108864);
-    window.setFlags(1024, 1024);
+    window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+    window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+    window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    int windowFeatureId = 1;
+    int windowFeatureId = Window.FEATURE_NO_TITLE;
     requestWindowFeature(windowFeatureId);
 
     View view = contentView;

@@ -25,11 +25,10 @@ public final class WebNavClickListener implements View.OnClickListener {
         }
 
         default: {
-            WebView native_ = webView.webView;
-            if(native_ != null) {
-                boolean canGoBack = native_.canGoBack();
-                if(canGoBack) {
-                    native_.goBack();
+            WebView view = webView.webView;
+            if(view != null) {
+                if(view.canGoBack()) {
+                    view.goBack();
                 }
             }
         }

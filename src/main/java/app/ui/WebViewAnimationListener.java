@@ -19,9 +19,9 @@ public final class WebViewAnimationListener implements Animation.AnimationListen
   @Override
   public final void onAnimationEnd(android.view.animation.Animation animation) {
     if(hideOnEnd) {
-      webView.webView.setVisibility(8);
+      webView.webView.setVisibility(View.GONE);
       View parent = (View)webView.webView.getParent();
-      parent.setVisibility(8);
+      parent.setVisibility(View.GONE);
 
       GameApp instance = GameApp.getInstance();
       instance.runOnGameThread(

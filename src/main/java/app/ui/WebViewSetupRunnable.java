@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -8,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.sellerex.titan.ApplicationUtilBase;
 import com.sellerex.titan.GameApp;
 import com.sellerex.titan.TitanWebView;
 
@@ -34,7 +34,6 @@ public final class WebViewSetupRunnable implements Runnable {
     switch(this.kind) {
       case 0: {
         GameSurfaceView surfaceView = (GameSurfaceView)target;
-        int cachedTotalMemory = ApplicationUtilBase.cachedTotalMemory;
         surfaceView.setKeepScreenOn(flag);
         break;
       }
@@ -45,13 +44,13 @@ public final class WebViewSetupRunnable implements Runnable {
           Activity instance = GameApp.getInstance();
 
           FrameLayout layout = new FrameLayout(instance);
-          FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-          layout.setLayoutDirection(0);
+          FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+          layout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
           instance.getWindow().addContentView(layout, params);
 
           webView.webView = new WebView(instance);
           webView.webView.setVisibility(View.INVISIBLE);
-          webView.webView.setBackgroundColor(0);
+          webView.webView.setBackgroundColor(Color.TRANSPARENT);
           webView.webView.setAlpha(0);
 
           WebSettings settings = webView.webView.getSettings();

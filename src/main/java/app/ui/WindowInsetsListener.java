@@ -17,7 +17,6 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
 
   @Override
   public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-    GameApp instance = GameApp.instance;
     DisplayCutout displayCutout = insets.getDisplayCutout();
     if(displayCutout != null) {
       Natives nativeInterface = app.nativeInterface;

@@ -27,7 +27,7 @@ public final class NativeDialogRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         Bundle arguments = new Bundle();
         arguments.putInt("id", this.id);

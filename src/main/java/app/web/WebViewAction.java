@@ -19,12 +19,12 @@ public final class WebViewAction implements Runnable {
     public final int action;
     public final TitanWebView webView;
 
-    public WebViewAction(TitanWebView titanWebView, int i) {
-        this.action = i;
-        this.webView = titanWebView;
+    public WebViewAction(TitanWebView webView, int action) {
+        this.action = action;
+        this.webView = webView;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.action) {
             case 0:
@@ -51,16 +51,15 @@ public final class WebViewAction implements Runnable {
                 this.webView.webView.clearHistory();
                 return;
             case 5:
-                TitanWebView titanWebView2 = this.webView;
-                titanWebView2.webView.clearHistory();
-                titanWebView2.webView.clearCache(true);
+                this.webView.webView.clearHistory();
+                this.webView.webView.clearCache(true);
                 // The interface is removed before about:blank loads, so that page and later ones
                 // can no longer reach "TitanWebView".
-                titanWebView2.webView.removeJavascriptInterface("TitanWebView");
-                titanWebView2.webView.loadUrl("about:blank");
-                titanWebView2.webView.freeMemory();
-                ((View) titanWebView2.webView.getParent()).setVisibility(8);
-                titanWebView2.objPtr = 0L;
+                this.webView.webView.removeJavascriptInterface("TitanWebView");
+                this.webView.webView.loadUrl("about:blank");
+                this.webView.webView.freeMemory();
+                ((View) this.webView.webView.getParent()).setVisibility(View.GONE);
+                this.webView.objPtr = 0L;
                 return;
             case 6:
                 this.webView.updateNavigationBar();

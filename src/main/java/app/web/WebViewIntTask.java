@@ -16,7 +16,7 @@ public final class WebViewIntTask implements Runnable {
         this.kind = kind;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         if (this.kind == 0) {
             // Before init the color waits in backgroundColor; init applies it.

@@ -29,7 +29,7 @@ public final class WebViewMoveTask implements Runnable {
         this.hide = hide;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         TranslateAnimation animation = new TranslateAnimation(this.fromX, this.toX, this.fromY, this.toY);
         // The engine gives the duration in seconds.

@@ -25,7 +25,7 @@ public final class WebViewShowTask implements Runnable {
         this.y = y;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.width, this.height);
         params.leftMargin = this.x;

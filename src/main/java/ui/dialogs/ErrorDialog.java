@@ -38,7 +38,7 @@ extends DialogFragment {
 
         AlertDialog.Builder errorDialog = new AlertDialog.Builder(this.getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
         Spannable spannable = text instanceof Spannable ? (Spannable)text : new SpannableString(text);
-        Linkify.addLinks(spannable, 3);
+        Linkify.addLinks(spannable, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
         errorDialog.setMessage(spannable);
         errorDialog.setTitle(R.string.error_title);
         errorDialog.setNeutralButton(R.string.error_close, new DialogCancelListener(3));

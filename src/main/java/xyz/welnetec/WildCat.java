@@ -26,7 +26,7 @@ import welnetec.nulls.brawlstars.R;
 public final class WildCat {
     public static final HashMap<String, JsonCallback> handlers = new HashMap<>();
     /** Hands the engine's start result from the engine's thread to {@link #start()}. */
-    public static final SynchronousQueue<String> f = new SynchronousQueue<>();
+    public static final SynchronousQueue<String> startResults = new SynchronousQueue<>();
     public static final long TIMEOUT_SECONDS = 5;
     public static WildCat instance;
 
@@ -48,7 +48,7 @@ public final class WildCat {
         try {
             System.loadLibrary("wildcat");
             nativeStart(lowMemory);
-            String result = f.poll(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            String result = startResults.poll(TIMEOUT_SECONDS, TimeUnit.SECONDS);
             status = result == null ? 7 : statusOf(new JSONObject(result));
         } catch (UnsatisfiedLinkError e) {
             status = 4;
@@ -79,7 +79,7 @@ public final class WildCat {
 
     /** Called by the engine once started, with its result as JSON. */
     public static void onStarted(String result) throws InterruptedException {
-        f.offer(result, TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        startResults.offer(result, TIMEOUT_SECONDS, TimeUnit.SECONDS);
     }
 
     /** Called by the engine: the named handler's answer to a JSON request; null when no handler has the name. */

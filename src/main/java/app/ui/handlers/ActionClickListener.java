@@ -97,12 +97,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                UriEntry u = (UriEntry) payload;
+                UriEntry entry = (UriEntry) payload;
                 UriListAdapter adapter = (UriListAdapter) target;
                 // The persisted read and write grants are released before the entry is removed
                 // from the list, so no permission outlives its row.
-                view.getContext().getContentResolver().releasePersistableUriPermission(u.uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                adapter.remove(u);
+                view.getContext().getContentResolver().releasePersistableUriPermission(entry.uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                adapter.remove(entry);
                 adapter.notifyDataSetChanged();
                 return;
             case 4:
@@ -116,9 +116,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // Every code that is not listed, not only 5, opens the details screen for the mod.
             default:
                 ModEntryAdapter entryAdapter = (ModEntryAdapter) target;
-                ContentPack state = (ContentPack) payload;
+                ContentPack pack = (ContentPack) payload;
                 ModsManageFragment navigator = entryAdapter.fragment;
-                UUID detailsModId = state.info.id;
+                UUID detailsModId = pack.info.id;
                 Fragment fragment = new ModDetailsFragment(0);
                 Bundle bundle = new Bundle();
                 // The details fragment reads the mod id back from this argument key.

@@ -21,7 +21,7 @@ public final class ProxyToggleListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton s, boolean checked) {
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
         switch (action) {
 
             case 0:
@@ -39,9 +39,9 @@ public final class ProxyToggleListener implements CompoundButton.OnCheckedChange
                 return;
             // Any action other than 0 turns the matching mod file on or off to follow the switch.
             default:
-                ModStateHolder h = (ModStateHolder) target;
+                ModStateHolder holder = (ModStateHolder) target;
                 ModFile file = ((ModFile) payload);
-                h.manager.setFileEnabled(h.modId, file.name, checked);
+                holder.manager.setFileEnabled(holder.modId, file.name, checked);
         }
     }
 }

@@ -21,16 +21,16 @@ public final class ProxyTypeListener implements RadioGroup.OnCheckedChangeListen
     public final void onCheckedChanged(RadioGroup g, int checkedId) {
         // This stays null when no child has the checked id, for example when the selection is
         // cleared with id -1.
-        Integer checked = null;
+        Integer index = null;
 
         for (int i = 0; i < group.getChildCount(); ++i) {
             if (group.getChildAt(i).getId() == checkedId) {
                 // The stored value is the child's position in the group, not its view id.
-                checked = i;
+                index = i;
                 break;
             }
         }
 
-        owner.setSelectedIndex(checked);
+        owner.setSelectedIndex(index);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Process;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.push.PushEventHandler;
@@ -58,7 +59,7 @@ public class GameApp extends com.sellerex.titan.GameApp {
             var popupWindow = new PopupWindow(this);
             var popupView = getLayoutInflater().inflate(R.layout.mods_popup, null);
             popupWindow.setContentView(popupView);
-            popupWindow.setWidth(-1);
+            popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(360);
             popupWindow.setBackgroundDrawable(null);
             popupWindow.setFocusable(true);
@@ -86,7 +87,7 @@ public class GameApp extends com.sellerex.titan.GameApp {
             default -> {
                 var instance = new WildCat(this);
                 var memoryInfo = new ActivityManager.MemoryInfo();
-                var activityManager = (ActivityManager) getSystemService("activity");
+                var activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 activityManager.getMemoryInfo(memoryInfo);
                 if (memoryInfo.totalMem / (1024L * 1024L) <= 2560L) {
                     instance.lowMemory = true;
@@ -98,7 +99,7 @@ public class GameApp extends com.sellerex.titan.GameApp {
 
     @Override
     public final WifiManager.WifiLock createWifiLock(WifiManager wifiManager) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_LOW_LATENCY, getPackageName());
         }
         return super.createWifiLock(wifiManager);

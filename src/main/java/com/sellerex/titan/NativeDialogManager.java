@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class NativeDialogManager extends DialogFragment {
     public static NativeDialogManager current;
-    public static final LinkedList deferredDialogs = new LinkedList();
+    public static final LinkedList<NativeDialogManager> deferredDialogs = new LinkedList<>();
     public static final AtomicInteger nextId = new AtomicInteger(1000);
     public boolean dismissed;
     public int dialogId = -1;
@@ -77,7 +77,7 @@ public class NativeDialogManager extends DialogFragment {
     public static void restoreDeferredDialogs() {
         if (!isDialogVisible()) {
             if (!deferredDialogs.isEmpty()) {
-                NativeDialogManager first = (NativeDialogManager) deferredDialogs.removeFirst();
+                NativeDialogManager first = deferredDialogs.removeFirst();
                 first.show(GameApp.getInstance().getFragmentManager(), "NativeDialog");
                 current = first;
             }
@@ -88,8 +88,7 @@ public class NativeDialogManager extends DialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         Bundle arguments = getArguments();
         DialogClickListener dialogClickListener = new DialogClickListener(this, 0);
-        int i = arguments.getInt("id");
-        this.dialogId = i;
+        this.dialogId = arguments.getInt("id");
         String title = arguments.getString("title");
         String button = arguments.getString("button");
         String button2 = arguments.getString("button2");
@@ -126,7 +125,7 @@ public class NativeDialogManager extends DialogFragment {
         }
         if (!deferredDialogs.isEmpty()) {
             try {
-                NativeDialogManager nativeDialogManager = (NativeDialogManager) deferredDialogs.getFirst();
+                NativeDialogManager nativeDialogManager = deferredDialogs.getFirst();
                 nativeDialogManager.show(instance.getFragmentManager(), "NativeDialog");
                 current = nativeDialogManager;
                 deferredDialogs.removeFirst();

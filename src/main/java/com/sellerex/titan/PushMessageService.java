@@ -7,8 +7,6 @@ import android.os.Build;
 
 import compat.PermissionUtils;
 
-import app.push.PushEventHandler;
-
 import app.ui.PermissionActivityListener;
 import app.ui.PermissionListener;
 
@@ -67,10 +65,10 @@ public class PushMessageService {
 
 				PermissionUtils.requestPermissions(activity, new String[]{POST_NOTIFICATIONS});
 			} else {
-				((PushEventHandler) permissionReceiver).setPushEnabled(true);
+				permissionReceiver.setPushEnabled(true);
 			}
 		} else {
-			((PushEventHandler) permissionReceiver).setPushEnabled(true);
+			permissionReceiver.setPushEnabled(true);
 		}
 	}
 

@@ -84,7 +84,7 @@ public class TitanWebView {
 
     public native void onPageFinished(String url);
 
-    public native void onReceivedError(String str, String str2);
+    public native void onReceivedError(String url, String description);
 
     public native void onSwipeRight();
 
@@ -99,8 +99,8 @@ public class TitanWebView {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public void init(boolean z, boolean z2, boolean z3, int i, String str) {
-        handler.post(new WebViewSetupRunnable(this, z, 1));
+    public void init(boolean debuggingEnabled, boolean z2, boolean z3, int i, String str) {
+        handler.post(new WebViewSetupRunnable(this, debuggingEnabled, 1));
     }
 
     public void show(int x, int y, int width, int height, float alpha) {
@@ -221,8 +221,8 @@ public class TitanWebView {
         view.setVisibility(View.VISIBLE);
     }
 
-    public void moveView(float f, float f2, float f3, float f4, float f5, float f6, float duration, boolean z) {
-        handler.post(new WebViewMoveTask(this, f, f3, f2, f4, duration, z));
+    public void moveView(float fromX, float fromY, float toX, float toY, float f5, float f6, float duration, boolean hide) {
+        handler.post(new WebViewMoveTask(this, fromX, toX, fromY, toY, duration, hide));
     }
 
     public void reload() {

@@ -45,10 +45,10 @@ public class VirtualKeyboardHandler {
 	}
 
 	/**
-	 * A negative maxLength means no length limit. A minLength of 0 adds the ASCII filter and the
+	 * A negative maxLength means no length limit. An allowNonAscii of 0 adds the ASCII filter and the
 	 * force-ASCII IME flag; any other value allows non-ASCII input.
 	 */
-	public static void setMaxTextLength(int maxLength, int minLength) {
+	public static void setMaxTextLength(int maxLength, int allowNonAscii) {
 		final ArrayList list = new ArrayList(2);
 
 		if(maxLength >= 0)
@@ -56,7 +56,7 @@ public class VirtualKeyboardHandler {
 
 		final int options;
 
-		if(minLength == 0) {
+		if(allowNonAscii == 0) {
 			list.add(textInputFilter);
 			options = EditorInfo.IME_FLAG_FORCE_ASCII | EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE;
 		} else
