@@ -5,7 +5,7 @@ package s1;
 public final class k_2 {
     public final int a;
 
-    public k_2(int a) {
-        this.a = a;
+    public k_2(int kind) {
+        this.a = kind;
     }
 }

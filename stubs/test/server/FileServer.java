@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,14 +30,14 @@ public final class FileServer {
             Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
             boolean found = file.startsWith(root) && Files.isRegularFile(file);
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            System.out.println("server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + (found ? 200 : 404));
+            System.out.println("server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + (found ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND));
             byte[] body = found ? Files.readAllBytes(file) : new byte[0];
             if (file.toString().endsWith(".json")) {
                 exchange.getResponseHeaders().add("Content-Type", "application/json");
             } else if (file.toString().endsWith(".html")) {
                 exchange.getResponseHeaders().add("Content-Type", "text/html");
             }
-            exchange.sendResponseHeaders(found ? 200 : 404, found && body.length > 0 ? body.length : -1);
+            exchange.sendResponseHeaders(found ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND, found && body.length > 0 ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -149,7 +149,7 @@ public class Start {
             if (view.getId() > 0xffffff) {
                 try {
                     line += " #" + view.getResources().getResourceEntryName(view.getId());
-                } catch (RuntimeException generated) {
+                } catch (RuntimeException ignored) {
                 }
             }
             if (!view.isEnabled()) {
@@ -188,7 +188,7 @@ public class Start {
             if (view.getId() > 0xffffff && target.equals(view.getResources().getResourceEntryName(view.getId()))) {
                 return view;
             }
-        } catch (RuntimeException generated) {
+        } catch (RuntimeException ignored) {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

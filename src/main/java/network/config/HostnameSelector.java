@@ -32,14 +32,14 @@ public final class HostnameSelector implements JsonCallback {
 
     public HostnameSelector(GameApp gameApp) {
         this.serverIndexStore = new ProxyPreferences(gameApp);
-        URI addressUpdate = URI.create("http://hosts.example/check");
+        URI hostsCheckUrl = URI.create("http://hosts.example/check");
         this.hostnames = new String[] { "primary.example", "fallback.example" };
-        if (addressUpdate == null) {
+        if (hostsCheckUrl == null) {
             return;
         }
         if (this.serverIndexStore.getHostnameIndex() == null) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            this.hostnameFuture = executor.submit(new MiscCallable(1, addressUpdate));
+            this.hostnameFuture = executor.submit(new MiscCallable(1, hostsCheckUrl));
             executor.shutdown();
         }
     }
@@ -52,7 +52,7 @@ public final class HostnameSelector implements JsonCallback {
         if (storedIndex == null || storedIndex >= hostnames.length) {
             if (this.hostnameFuture != null) {
                 try {
-                    preferredIndex = (int) (Integer) this.hostnameFuture.get(1000, TimeUnit.MILLISECONDS);
+                    preferredIndex = (Integer) this.hostnameFuture.get(1000, TimeUnit.MILLISECONDS);
                 } catch (ExecutionException e) {
                     Log.w("NBHandlerHostnames", "Failed to execute updateHostnameAutomatically()", e);
                     y3_2.c().s(e, new CaptureScopeCallback(8));
@@ -63,11 +63,9 @@ public final class HostnameSelector implements JsonCallback {
                     this.hostnameFuture = null;
                 }
             }
-            String[] hostnames = this.hostnames;
-            hostname = hostnames[preferredIndex];
+            hostname = this.hostnames[preferredIndex];
         } else {
-            String[] hostnames = this.hostnames;
-            hostname = hostnames[storedIndex];
+            hostname = this.hostnames[storedIndex];
         }
 
         response.put("preferredHostname", hostname);

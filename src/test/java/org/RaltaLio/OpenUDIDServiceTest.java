@@ -21,7 +21,7 @@ public class OpenUDIDServiceTest {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            binder.transact(1, data, reply, 0);
+            binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.setDataPosition(0);
             return reply.readString();
         } finally {

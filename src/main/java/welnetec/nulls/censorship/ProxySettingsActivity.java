@@ -46,7 +46,7 @@ public class ProxySettingsActivity extends Activity {
         setContentView(R.layout.proxy_settings);
 
         final ProxyPreferences ps = new ProxyPreferences(this);
-        TextView descriptionView = (TextView) findViewById(R.id.proxy_text_description);
+        TextView descriptionView = findViewById(R.id.proxy_text_description);
         String desc = getString(R.string.proxy_description);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             descriptionView.setText(HtmlCompat.fromHtml(desc));
@@ -54,8 +54,8 @@ public class ProxySettingsActivity extends Activity {
             descriptionView.setText(Html.fromHtml(desc));
         }
 
-        final Switch switchAutomatic = (Switch) findViewById(R.id.proxy_switch_auto);
-        final RadioGroup selection = (RadioGroup) findViewById(R.id.proxy_selection);
+        final Switch switchAutomatic = findViewById(R.id.proxy_switch_auto);
+        final RadioGroup selection = findViewById(R.id.proxy_selection);
         // The listeners are attached before the stored state is restored below, so the check and
         // setChecked calls there also reach them.
         selection.setOnCheckedChangeListener(new ProxyTypeListener(ps, selection));

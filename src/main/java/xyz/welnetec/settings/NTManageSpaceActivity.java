@@ -3,6 +3,7 @@ package xyz.welnetec.settings;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 
 import welnetec.nulls.brawlstars.R;
@@ -37,12 +38,11 @@ public class NTManageSpaceActivity extends Activity {
             this.bindSpaceButton(R.id.button_space_mods, new File(applicationInfo.dataDir, "mods"));
             this.bindSpaceButton(R.id.button_space_cache, this.getCacheDir());
             // A null path stands for all app data.
-            this.bindSpaceButton(R.id.button_space_everything, (File) null);
+            this.bindSpaceButton(R.id.button_space_everything, null);
             String modsActivityClass = this.getString(R.string.mods_activity_class);
             if (!modsActivityClass.isEmpty()) {
-                // 0 is View.VISIBLE; the mods section is shown only when a mods activity class is
-                // configured.
-                this.findViewById(R.id.layout_space_mods).setVisibility(0);
+                // The mods section is shown only when a mods activity class is configured.
+                this.findViewById(R.id.layout_space_mods).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.button_space_mods_manage).setOnClickListener(new ActionClickListener(this, modsActivityClass, 0));
             }
 
@@ -92,7 +92,7 @@ public class NTManageSpaceActivity extends Activity {
     }
 
     public final void bindSpaceButton(int btnId, File path) {
-        Button button = (Button) this.findViewById(btnId);
+        Button button = this.findViewById(btnId);
         CacheSizeCalculator calculator = new CacheSizeCalculator(button, path);
         this.items.add(calculator);
         button.setOnClickListener(new ClearDataClickListener(this, path, button, calculator));

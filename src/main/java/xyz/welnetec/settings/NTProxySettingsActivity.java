@@ -34,17 +34,17 @@ public class NTProxySettingsActivity extends Activity {
         PackageManager packageManager = this.getPackageManager();
         ApplicationInfo applicationInfo = this.getApplicationInfo();
         CharSequence appLabel = applicationInfo.loadLabel(packageManager);
-        TextView descriptionView = (TextView) this.findViewById(R.id.proxy_text_description);
-        String description = this.getString(R.string.proxy_description, new Object[]{appLabel});
+        TextView descriptionView = this.findViewById(R.id.proxy_text_description);
+        String description = this.getString(R.string.proxy_description, appLabel);
         // API 24 added the flag-taking fromHtml; older versions only have the single-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             descriptionView.setText(HtmlCompat.fromHtml(description));
         } else {
             descriptionView.setText(Html.fromHtml(description));
         }
         // Initialize the list
-        RadioGroup group = (RadioGroup) this.findViewById(R.id.proxy_selection);
+        RadioGroup group = this.findViewById(R.id.proxy_selection);
         String[] selectors = this.getResources().getStringArray(R.array.proxy_selectors);
         String[] selectorList = selectors;
         int count = selectors.length;
@@ -62,7 +62,7 @@ public class NTProxySettingsActivity extends Activity {
         }
         // Now just pick an option from radio group or check the default option
         group.setOnCheckedChangeListener(new ProxyTypeListener(proxyPreferences, group));
-        Switch autoSwitch = (Switch) this.findViewById(R.id.proxy_switch_auto);
+        Switch autoSwitch = this.findViewById(R.id.proxy_switch_auto);
         autoSwitch.setOnCheckedChangeListener(new ProxyToggleListener(group, proxyPreferences, 0));
         Integer savedIndex = proxyPreferences.getSavedIndex();
         if (savedIndex != null) {
