@@ -42,7 +42,7 @@ import xyz.welnetec.connect.sdk.NTConnect;
  * shared, and primary and secondary hold values of different types per kind.
  */
 public final class ConnectDispatcher
-    implements ProfileCallback2, p3_2, s1_2, m3, k3_2, w0.d_2, w0.a_2, a1.f, y.b_2, x.g_2
+    implements ResultCallback, p3_2, s1_2, m3, k3_2, w0.d_2, w0.a_2, a1.f, y.b_2, x.g_2
 {
     
     public final int kind;

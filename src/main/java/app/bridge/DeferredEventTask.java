@@ -11,7 +11,7 @@ import xyz.welnetec.connect.sdk.NTConnect;
  * Kind 0 hands a public profile lookup result to native code; kind 3 is Sentry's with-transaction
  * callback of the gesture listener.
  */
-public final class DeferredEventTask implements ProfileCallback2, s1_2 {
+public final class DeferredEventTask implements ResultCallback, s1_2 {
 
     public final int kind;
     public final Object first;
@@ -45,7 +45,7 @@ public final class DeferredEventTask implements ProfileCallback2, s1_2 {
         NTConnect.publicProfileData(connect.nativeHandle, profile.accountId, profile.handle, profile.imageRef, profile.gameAccountId, profile.publicLink);
     }
 
-    /** Sentry's gesture listener callback (kind 3); no job of the app runs it. */
+    /** Sentry's gesture listener callback (kind 3). */
     @Override
     public final void d(h1_2 transaction) {
     }

@@ -45,7 +45,7 @@ public final class DispatchTask implements Runnable {
           final ConnectRequestRunner assets = (ConnectRequestRunner) item1;
           final String key = (String) item2;
           final LookupType lookupType = (LookupType) item3;
-          final ProfileCallback2 callback = (ProfileCallback2) item4;
+          final ResultCallback callback = (ResultCallback) item4;
           final ProfileData profile;
           try {
             final String profilesUrl = NTConnect.profilesUrl;

@@ -5,7 +5,7 @@ import xyz.welnetec.connect.sdk.NTConnect;
 /**
  * Modes 0 and 2 move work onto the main handler; mode 1 runs directly on the calling thread.
  */
-public final class ProfileCallback implements ProfileCallback2 {
+public final class ProfileCallback implements ResultCallback {
     
     public final int mode;
     public final NTConnect connect;

@@ -16,7 +16,7 @@ import util.AppUtils;
 import java.util.Collection;
 
 /**
- * Shows the installed mods, with multi-select deletion, and reloads them from the ModRegistry
+ * Shows the installed mods, with multi-select deletion, and reloads them from the ContentPackLoader
  * entries.
  */
 public final class UserLibraryPresenter extends ModsPage {

@@ -1,5 +1,5 @@
 package app.bridge;
 
-public interface ProfileCallback2 {
+public interface ResultCallback {
   void accept(Object data);
 }
