@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import android.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
